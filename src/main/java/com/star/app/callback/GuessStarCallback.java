@@ -1,0 +1,19 @@
+package com.star.app.callback;
+
+import com.star.app.bean.GuessStarInfo;
+
+/**
+ * 猜明星的相关状态回调
+ *
+ */
+public interface GuessStarCallback {
+    /**
+     * 选择某个猜明星item
+     */
+    void onGuessStarSelected(GuessStarInfo guessStarInfo);
+
+    /**
+     * 关闭猜它是谁窗口
+     */
+    void onGuessDismissed();
+}

@@ -1,0 +1,63 @@
+package com.star.app.utils;
+
+import android.content.Context;
+
+import com.umeng.commonsdk.UMConfigure;
+
+/**
+ * @ClassName: UmengUtils 
+ * @Description: 友盟统计辅助类
+ * 
+ */
+public class UmengUtils {
+
+	/**
+	 * Application的onCreate方法中调用
+	 * @param app
+	 */
+	public static void init(Context app) {
+        // 设置组件化的Log开关
+        UMConfigure.setLogEnabled(false);
+		// 初始化友盟组件
+		UMConfigure.init(app, "YOUR_UMENG_APP_KEY", AppInfoHelper.getUmengChannel(),
+				UMConfigure.DEVICE_TYPE_PHONE, "");
+	}
+
+	public static void onPageStart(String pageName) {
+		com.umeng.a.c.c(pageName);
+	}
+
+	/**
+	 * This calls the same method as onPageStart, so start and end are not told apart.
+	 */
+	public static void onPageEnd(String pageName) {
+		com.umeng.a.c.c(pageName);
+	}
+
+    /**
+     * 进入页面
+     */
+    public static void onResumeWithPage(Context context, String pageName) {
+        // The page call runs before the context call on resume, and the order is reversed on
+        // pause.
+        com.umeng.a.c.a(pageName);
+        com.umeng.a.c.b(context);
+    }
+
+    /**
+     * 离开页面
+     * @param pageName
+     */
+    public static void onPauseWithPage(Context context, String pageName) {
+        com.umeng.a.c.b(pageName);
+        com.umeng.a.c.a(context);
+    }
+
+	public static void onEventStart(String eventId) {
+		com.umeng.a.c.a(eventId);
+	}
+
+	public static void onEventEnd(String eventId) {
+		com.umeng.a.c.b(eventId);
+	}
+}
