@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.callback.DebouncedClickListener;
 import com.star.app.callback.TimerCallback;
 import com.star.app.callback.ViewClickHandler;
@@ -91,14 +91,14 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 
 		countDownTimer.start();
 
-		String format = AppUtils.getString(R.string.verify_code_tips);
+		String format = AppUtils.getString3(R.string.verify_code_tips);
 		format = String.format(format, phoneNum);
 		// 高亮手机号部分
 		int green = phoneNum.length() + 2;
 		ForegroundColorSpan oFcSpan = null;
 		SpannableString spanBttn = new SpannableString(format);
 		oFcSpan = new ForegroundColorSpan(
-				AppUtils.getColor(R.color.color_login_green));
+				AppUtils.getColor2(R.color.color_login_green));
 		spanBttn.setSpan(oFcSpan, 2, green, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		verifyCodeTipTv.setText(spanBttn);
 
@@ -221,7 +221,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 		countDownTimer.cancel();
 		reSendBtn.setOnClickListener(new DebouncedClickListener(this));
 		reSendBtn.setTextColor(AppUtils
-				.getColor(R.color.color_login_green));
+				.getColor2(R.color.color_login_green));
 		reSendBtn
 				.setBackgroundResource(R.drawable.shape_get_verify_code_green);
 		reSendBtn.setText("重新发送");
@@ -260,8 +260,8 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 	private void submitReset() {
 		ApiClient.getInstance().create(UserApi.class).
 				resetPasswordByPhone(phoneNum, verifyCode, password)
-				.a(IoMainTransformer.create())
-				.b(new NetworkSubscriber<RxBaseResponse>(true) {
+				.compose(IoMainTransformer.create())
+				.subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
 
 					@Override
 					public void onRequestFinished() {
@@ -294,8 +294,8 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 	private void resendCode() {
 		ApiClient.getInstance().create(UserApi.class).
 				sendFindPasswordCode(phoneNum).
-				a(IoMainTransformer.create())
-				.b(new NetworkSubscriber<RxBaseResponse>(true) {
+				compose(IoMainTransformer.create())
+				.subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
 
 					@Override
 					public void onRequestFinished() {

@@ -182,8 +182,8 @@ public class LoginActivity extends BaseSwipeBackActivity implements ViewClickHan
 
     private void login(){
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
-        userApi.loginByPhone(phoneNum, EncryptUtils.encrypt(pwd + "YOUR_PASSWORD_SALT"))
-                .a(IoMainTransformer.create()).b(new NetworkSubscriber<LoginUserInfo>(true) {
+        userApi.loginByPhone(phoneNum, EncryptUtils.md5(pwd + "YOUR_PASSWORD_SALT"))
+                .compose(IoMainTransformer.create()).subscribe(new NetworkSubscriber<LoginUserInfo>(true) {
             @Override
             public void onSuccess(LoginUserInfo loginUserInfo) {
                 if(!isDestroyed){
@@ -219,7 +219,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ViewClickHan
     private void requestVerifyCode(){
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         userApi.sendFindPasswordCode(phoneNum)
-                .a(IoMainTransformer.create()).b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.create()).subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
             @Override
             public void onSuccess(RxBaseResponse response) {
                 if(!isDestroyed){

@@ -201,7 +201,7 @@ public class PhoneNumberActivity extends BaseActivity implements RefreshCallback
     private void checkAccount(){
         UserApi userApi = ApiClient.getInstance().create(UserApi.class);
         userApi.checkPhoneRegistered(phoneNum)
-                .a(IoMainTransformer.create()).b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.create()).subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
             @Override
             public void onSuccess(RxBaseResponse rxBaseResponse) {
                 if(!isDestroyed){

@@ -103,7 +103,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
     }
 
     private void initTitleBar() {
-        BarUtils.setStatusBar(this, 0);
+        BarUtils.setStatusBarColor(this, 0);
 
         findViewById(R.id.title_bar_divide).setVisibility(View.GONE);
 
@@ -245,7 +245,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
         countDownTimer.cancel();
 
         reSendBtn.setOnClickListener(new DebouncedClickListener(this));
-        reSendBtn.setTextColor(AppUtils.getColor(R.color.color_login_green));
+        reSendBtn.setTextColor(AppUtils.getColor2(R.color.color_login_green));
         reSendBtn.setBackgroundResource(R.drawable.shape_get_verify_code_green);
         reSendBtn.setText("重新发送");
     }
@@ -262,8 +262,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
     private void registerUser() {
         final UserApi apiService = ApiClient.getInstance().create(UserApi.class);
         apiService.register(phoneNum, verifyCode, password, AppInfoHelper.getUmengChannel())
-            .a(IoMainTransformer.create())
-            .b(new NetworkSubscriber<RxBaseResponse>(true) {
+            .compose(IoMainTransformer.create())
+            .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                 @Override
                 public void onFailure(Throwable e) {
 
@@ -300,9 +300,9 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
         final UserApi apiService = ApiClient.getInstance().create(UserApi.class);
 
         String pwdMd5 = EncryptUtils.md5(password + "YOUR_PASSWORD_SALT");
-        apiService.login(phoneNum, pwdMd5)
-            .a(IoMainTransformer.create())
-            .b(new NetworkSubscriber<LoginUserInfo>(true) {
+        apiService.loginByPhone(phoneNum, pwdMd5)
+            .compose(IoMainTransformer.create())
+            .subscribe(new NetworkSubscriber<LoginUserInfo>(true) {
                 @Override
                 public void onFailure(Throwable e) {
 
@@ -339,8 +339,8 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
         final UserApi apiService = ApiClient.getInstance().create(UserApi.class);
 
         apiService.sendRegisterVerifyCode(phoneNum)
-            .a(IoMainTransformer.create())
-            .b(new NetworkSubscriber<RxBaseResponse>(true) {
+            .compose(IoMainTransformer.create())
+            .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                 @Override
                 public void onFailure(Throwable e) {
 
@@ -374,7 +374,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onHandleMessage(Message msg) {
         String message;
         if (msg != null) {
             switch (msg.what) {

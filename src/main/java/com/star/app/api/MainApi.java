@@ -23,7 +23,7 @@ import com.star.app.bean.TopicResInfo;
 import com.star.app.bean.VersionCheckInfo;
 import com.star.app.rxjava.RxBaseResponse;
 
-import b.b_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
@@ -31,43 +31,43 @@ public interface MainApi {
 
 	// 首页
 	@GET("home.php")
-	b_2<HomeListInfo> getHome(@Query("phone") String phone);
+	Observable<HomeListInfo> listHome(@Query("phone") String phone);
 
 	// 获取版本号
 	@GET("getNewVersion.php")
-	b_2<VersionCheckInfo> getNewVersion(@Query("channel") String channel);
+	Observable<VersionCheckInfo> checkVersion(@Query("channel") String channel);
 
 	// 收藏
 	@GET("collect.php")
-	b_2<RxBaseResponse> collect(@Query("phone") String phone,
+	Observable<RxBaseResponse> addCollect(@Query("phone") String phone,
 			@Query("did") String did, @Query("commentType") String commentType);
 
 	// 取消收藏
 	@GET("cancelCollect.php")
-	b_2<RxBaseResponse> cancelCollect(@Query("phone") String phone,
+	Observable<RxBaseResponse> removeCollect(@Query("phone") String phone,
 			@Query("did") String id, @Query("commentType") String commentType);
 
 	// 获取收藏状态
 	@GET("queryStarDyn_1.php")
-	b_2<CollectStateInfo> getStarDynState(@Query("phone") String phone,
+	Observable<CollectStateInfo> getCollectState(@Query("phone") String phone,
 			@Query("did") String did, @Query("commentType") String commentType);
 
 	// 点赞
 	@GET("giveLike.php")
-	b_2<RxBaseResponse> giveLike(@Query("phone") String phone,
+	Observable<RxBaseResponse> giveLike(@Query("phone") String phone,
 			@Query("did") String did, @Query("status") int status,
 			@Query("commentType") String commentType);
 
 	// 获取评论列表
 	@GET("queryStarDynComments.php")
-	b_2<ArrayList<SecondaryDiscussList>> getStarDynComments(
+	Observable<ArrayList<SecondaryDiscussList>> getStarDynComments(
 			@Query("userId") String userId, @Query("did") String did,
 			@Query("cid") String cid, @Query("commentType") String commentType);
 
 	// 发表评论
 	@FormUrlEncoded
 	@POST("comment.php")
-	b_2<DiscussResultInfo> postComment(@Field("phone") String phone,
+	Observable<DiscussResultInfo> postComment(@Field("phone") String phone,
 			@Field("did") String did, @Field("cid") String cid,
 			@Field("content") String content, @Field("ruid") String ruid,
 			@Field("rnickName") String rnickName, @Field("type") int type,
@@ -75,58 +75,58 @@ public interface MainApi {
 
 	// 启动页信息
 	@GET("startPage.php")
-	b_2<LoadingInfo> getStartPage();
+	Observable<LoadingInfo> getStartPage();
 
 	// 话题列表
 	@GET("getTopicList.php")
-	b_2<TopicResInfo> getTopicList();
+	Observable<TopicResInfo> getTopicList();
 
 	// 搜索明星
 	@GET("searchStar.php")
-	b_2<SearchResultListInfo> searchStar(@Query("phone") String phone,
+	Observable<SearchResultListInfo> searchStar(@Query("phone") String phone,
 			@Query("searchContent") String searchContent);
 
 	// 查询我的收藏
 	@GET("queryMyCollect.php")
-	b_2<ArrayList<HotInformation>> getMyCollects(
+	Observable<ArrayList<HotInformation>> getMyCollects(
 			@Query("phone") String phone, @Query("pageNo") int pageNo,
 			@Query("pageSize") int pageSize);
 
 	// 查询我的浏览
 	@GET("queryMyBrowse.php")
-	b_2<ArrayList<HotInformation>> getMyBrowses(
+	Observable<ArrayList<HotInformation>> getMyBrowses(
 			@Query("phone") String phone, @Query("pageNo") int pageNo,
 			@Query("pageSize") int pageSize);
 
 	// 查询我的留言
 	@GET("myMessage.php")
-	b_2<ArrayList<MyMessageInfo>> getMyMessages(
+	Observable<ArrayList<MyMessageInfo>> getMyMessages(
 			@Query("phone") String phone, @Query("password") String password,
 			@Query("type") int type);
 
 	// 意见反馈
 	@FormUrlEncoded
 	@POST("advise.php")
-	b_2<RxBaseResponse> advise(@Field("phone") String phone,
+	Observable<RxBaseResponse> advise(@Field("phone") String phone,
 			@Field("type") String type, @Field("content") String content);
 
 	// 获取活动列表
 	@GET("getActive.php")
-	b_2<ActivityListInfo> getActivities();
+	Observable<ActivityListInfo> getActivities();
 
 	// 排行榜
 	@GET("getRankList.php")
-	b_2<RankListInfo> getRankList(@Query("uid") String uid);
+	Observable<RankListInfo> getRankList(@Query("uid") String uid);
 
 	// 热搜明星
 	@GET("popSearchStar.php")
-	b_2<ArrayList<HotSearchInfo>> getPopSearchStars(@Query("pageNo") int pageNo);
+	Observable<ArrayList<HotSearchInfo>> getPopSearchStars(@Query("pageNo") int pageNo);
 
 	// 配置接口
 	@GET("getConfig.php")
-	b_2<SwitchResInfo> getConfig();
+	Observable<SwitchResInfo> getSwitchInfo();
 	
 	// 签到
 	@GET("sign.php")
-	b_2<SignResultInfo> sign(@Query("phone") String phone,@Query("starIds") String starIds);
+	Observable<SignResultInfo> sign(@Query("phone") String phone,@Query("starIds") String starIds);
 }

@@ -7,24 +7,24 @@ import com.star.app.bean.HotInformation;
 import com.star.app.bean.MatchTripListInfo;
 import com.star.app.bean.StarImportantListInfo;
 
-import b.b_2;
+import rx.Observable;
 
 import java.util.ArrayList;
 
 public interface StarNewsApi {
 	//查询明星动态
 	@GET("queryStarNews.php")
-	b_2<ArrayList<HotInformation>> getStarNews(@Query("starIds") String starIds,@Query("pageNo") int pageNo);
+	Observable<ArrayList<HotInformation>> getStarNews(@Query("starIds") String starIds,@Query("pageNo") int pageNo);
 	
 	//导入资料
 	@GET("importStarInfo.php")
-	b_2<StarImportantListInfo> importStarInfo(@Query("phone") String phone,@Query("starIds") String starIds);
+	Observable<StarImportantListInfo> importStarInfo(@Query("phone") String phone,@Query("starIds") String starIds);
 	
 	//查询明星赛事
 	@GET("queryStarMatchs.php")
-	b_2<MatchTripListInfo> getStarMatches(@Query("starIds") String starIds,@Query("month") String month);
+	Observable<MatchTripListInfo> getStarMatches(@Query("starIds") String starIds,@Query("month") String month);
 	
 	//查询明星行程
 	@GET("queryStarTrips.php")
-	b_2<MatchTripListInfo> getStarTrips(@Query("starIds") String starIds,@Query("month") String month);
+	Observable<MatchTripListInfo> getStarTrips(@Query("starIds") String starIds,@Query("month") String month);
 }

@@ -14,7 +14,7 @@ import com.star.app.bean.MeInfo;
 import com.star.app.bean.VerifyPhoneInfo;
 import com.star.app.rxjava.RxBaseResponse;
 
-import b.b_2;
+import rx.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -23,33 +23,33 @@ public interface UserApi {
 	// 注册
 	@FormUrlEncoded
 	@POST("phoneRegisterByMobile.php")
-	b_2<RxBaseResponse> registerByMobile(@Field("phone") String phone,
+	Observable<RxBaseResponse> register(@Field("phone") String phone,
 			@Field("vphone") String vVerify, @Field("password") String password,@Field("channel") String channel);
 
 	// 校验手机号是否注册
 	@FormUrlEncoded
 	@POST("phoneRegistered.php")
-	b_2<RxBaseResponse> checkPhoneRegistered(@Field("phone") String phone);
+	Observable<RxBaseResponse> checkPhoneRegistered(@Field("phone") String phone);
 
 	// 注册发送验证码
 	@FormUrlEncoded
 	@POST("phoneRegisterYZM.php")
-	b_2<RxBaseResponse> sendRegisterCode(@Field("phone") String phone);
+	Observable<RxBaseResponse> sendRegisterVerifyCode(@Field("phone") String phone);
 
 	// 重新获取验证码
 	@FormUrlEncoded
 	@POST("phoneFindBackPwdYZM.php")
-	b_2<RxBaseResponse> sendFindPasswordCode(@Field("phone") String phone);
+	Observable<RxBaseResponse> sendFindPasswordCode(@Field("phone") String phone);
 
 	// 手机登录
 	@FormUrlEncoded
 	@POST("phoneLogin.php")
-	b_2<LoginUserInfo> loginByPhone(@Field("phone") String phone,
+	Observable<LoginUserInfo> loginByPhone(@Field("phone") String phone,
 			@Field("password") String password);
 
 	// 修改密码
 	@GET("phoneModifyPwd.php")
-	b_2<RxBaseResponse> modifyPassword(@Query("phone") String phone,
+	Observable<RxBaseResponse> modifyPassword(@Query("phone") String phone,
 			@Query("oldPassword") String oldPassword,
 			@Query("password") String password,
 			@Query("passwordRepeat") String password2);
@@ -57,51 +57,51 @@ public interface UserApi {
 	// 找回密码-验证码
 	@FormUrlEncoded
 	@POST("phoneResetPwd.php")
-	b_2<RxBaseResponse> resetPasswordByPhone(@Field("phone") String phone,
+	Observable<RxBaseResponse> resetPasswordByPhone(@Field("phone") String phone,
 			@Field("vphone") String vVerify, @Field("password") String newPassword);
 
 	// 个人信息
 	@GET("myInfo.php")
-	b_2<MeInfo> getMyInfo(@Query("phone") String phone);
+	Observable<MeInfo> getMyInfo(@Query("phone") String phone);
 
 	// 获取旧手机验证码
 	@FormUrlEncoded
 	@POST("oldPhoneYZM.php")
-	b_2<RxBaseResponse> sendOldPhoneCode(@Field("phone") String phone);
+	Observable<RxBaseResponse> sendOldPhoneCode(@Field("phone") String phone);
 
 	// 校验旧手机号
 	@FormUrlEncoded
 	@POST("validateOldPhone.php")
-	b_2<VerifyPhoneInfo> validateOldPhone(@Field("phone") String oldPhone,
+	Observable<VerifyPhoneInfo> validateOldPhone(@Field("phone") String oldPhone,
 			@Field("vphone") String vphone);
 
 	// 获取新手机验证码
 	@FormUrlEncoded
 	@POST("newPhoneYZM.php")
-	b_2<RxBaseResponse> sendNewPhoneCode(@Field("newPhone") String newPhone);
+	Observable<RxBaseResponse> sendNewPhoneCode(@Field("newPhone") String newPhone);
 
 	// 换绑手机
 	@FormUrlEncoded
 	@POST("changePhone.php")
-	b_2<RxBaseResponse> changePhone(@Field("newPhone") String newPhone,
+	Observable<RxBaseResponse> changePhone(@Field("newPhone") String newPhone,
 			@Field("vphone") String vphone, @Field("userId") String userId);
 
 	// 修改个人信息_性别、省市区和地址
 	@GET("modifyUserInfo.php")
-	b_2<RxBaseResponse> modifyUserInfo(@Query("userId") String userId,
+	Observable<RxBaseResponse> modifyUserInfo(@Query("userId") String userId,
 			@Query("sex") String sex, @Query("province") String province,
 			@Query("city") String city, @Query("area") String area,
 			@Query("address") String address);
 
 	// 修改个人信息_姓名
 	@GET("modifyName.php")
-	b_2<RxBaseResponse> modifyName(@Query("phone") String phone,
+	Observable<RxBaseResponse> modifyName(@Query("phone") String phone,
 			@Query("name") String name);
 
 	// 上传头像
 	@Multipart
 	@POST("upload.php")
-	b_2<HeaderUploadInfo> uploadHeader(
+	Observable<HeaderUploadInfo> uploadHeader(
 			@Part MultipartBody.Part image,
 			@Query("phone") String phone);
 

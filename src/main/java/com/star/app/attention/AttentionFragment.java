@@ -104,7 +104,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
         // Another screen sets this flag to ask for a reload. The flag is removed before reloading
         // so that it triggers one refresh only, and the check is skipped before the first load has
         // finished.
-        boolean needRefresh = PrefsUtils.getBoolean("sp_key_attent_opeation", false);
+        boolean needRefresh = PrefsUtils.getBoolean2("sp_key_attent_opeation", false);
         if(!firstLoad && needRefresh) {
             PrefsUtils.remove("sp_key_attent_opeation");
             loadAttentionList(false);
@@ -265,8 +265,8 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
         ApiClient.getInstance()
                 .create(FollowApi.class)
                 .getMyFollows(AccountStore.getPhoneNum())
-                .a(IoMainTransformer.<AttentionListInfo>create())
-                .b(new NetworkSubscriber<AttentionListInfo>(showDialog) {
+                .compose(IoMainTransformer.<AttentionListInfo>create())
+                .subscribe(new NetworkSubscriber<AttentionListInfo>(showDialog) {
                     @Override
                     public void onSuccess(AttentionListInfo result) {
                         // The response can arrive after the fragment is destroyed and its views
@@ -339,8 +339,8 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
     private void unfollowStar(String starId) {
         ApiClient.getInstance().create(FollowApi.class)
                 .batchCancelFollow(AccountStore.getPhoneNum(), starId)
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
                         if(isDestroyed) {

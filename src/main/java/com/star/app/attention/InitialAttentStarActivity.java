@@ -172,8 +172,8 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
         ApiClient.getInstance()
                 .create(FollowApi.class)
                 .getPopularStars()
-                .a(IoMainTransformer.<ArrayList<InitialStarInfo>>create())
-                .b(new NetworkSubscriber<ArrayList<InitialStarInfo>>(true) {
+                .compose(IoMainTransformer.<ArrayList<InitialStarInfo>>create())
+                .subscribe(new NetworkSubscriber<ArrayList<InitialStarInfo>>(true) {
                     @Override
                     public void onSuccess(ArrayList<InitialStarInfo> result) {
                         if(isDestroyed) {
@@ -208,8 +208,8 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
         ApiClient.getInstance()
                 .create(FollowApi.class)
                 .batchFollow(AccountStore.getPhoneNum(), collectSelectedIds())
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                     @Override
                     public void onSuccess(RxBaseResponse response) {
                         if(isDestroyed) {

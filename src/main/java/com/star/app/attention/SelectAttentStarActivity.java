@@ -154,8 +154,8 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     @SuppressWarnings("unchecked")
     public void shouldIntercept() {
         ApiClient.getInstance().create(FollowApi.class).getFollowedStars(AccountStore.getPhoneNum())
-                .a(IoMainTransformer.<AttentStarListInfo>create())
-                .b(new NetworkSubscriber<AttentStarListInfo>(firstLoad) {
+                .compose(IoMainTransformer.<AttentStarListInfo>create())
+                .subscribe(new NetworkSubscriber<AttentStarListInfo>(firstLoad) {
                     @Override
                     public void onRequestFinished() {
 
@@ -222,8 +222,8 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
 
     private void followStar(final SelectStarInfo starInfo, final int position) {
         ApiClient.getInstance().create(FollowApi.class).batchFollow(AccountStore.getPhoneNum(), starInfo.getId())
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                     @Override
                     public void onRequestFinished() {
 
@@ -238,7 +238,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                             // the server message or a default failure text.
                             if ("_0000".equals(result.getStatus())) {
                                 MessageUtils.showToast("已关注");
-                                PrefsUtils.putBoolean2("sp_key_attent_opeation", true);
+                                PrefsUtils.putBoolean("sp_key_attent_opeation", true);
                                 // Marks the row followed locally and redraws that position instead
                                 // of fetching the list again. The position is the mixed-list
                                 // index, which equals the outer index only while the footer sits

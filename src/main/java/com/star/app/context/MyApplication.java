@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
+import com.orhanobut.logger.LogLevel;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.star.app.share.WeiboShare;
@@ -44,9 +45,9 @@ public class MyApplication extends Application {
         // init for logger
         if (AppInfoHelper.isDebug()) {
             // Debug builds log everything; release builds turn logging off.
-            LogUtils.getLogger().setLogLevel(com.a.a.d.FULL);
+            LogUtils.getLogger().setLogLevel(LogLevel.FULL);
         } else {
-            LogUtils.getLogger().setLogLevel(com.a.a.d.NONE);
+            LogUtils.getLogger().setLogLevel(LogLevel.NONE);
         }
 
         //init for CrashHandler

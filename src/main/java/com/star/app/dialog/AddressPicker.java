@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.view.View;
 
-import b.b_2;
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.google.gson.Gson;
 import com.star.app.bean.ProvinceJsonBean;
@@ -48,16 +48,16 @@ public class AddressPicker {
     private void loadProvinceData() {
         // Parsing runs inside this observable, so IoMainTransformer keeps the file read off the
         // main thread and delivers the result back on it.
-        b_2.a(new b_2.a_2<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void a(h_2<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 parseCityData();
                 // Only completion is signalled and no value is emitted, so onSuccess never runs.
                 // The result is the fields that parseCityData() filled in.
-                subscriber.c();
+                subscriber.onCompleted();
             }
-        }).a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<Object>(true) {
+        }).compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<Object>(true) {
                     @Override
                     public void onSuccess(Object o) {
 

@@ -121,8 +121,8 @@ public class ActivityFragment extends LazyFragment implements ActivityTopicCallb
      */
     private void loadActivities(final boolean showDialog) {
         ApiClient.getInstance().create(MainApi.class).getActivities()
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<ActivityListInfo>(showDialog) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<ActivityListInfo>(showDialog) {
                     @Override
                     public void onSuccess(ActivityListInfo activityListInfo) {
                         // The response is ignored after the fragment is destroyed, so no views are

@@ -172,8 +172,8 @@ public class RankListFragment extends LazyFragment {
     private void loadRankings(boolean showDialog) {
         // Rankings are requested for the current user id.
         ApiClient.getInstance().create(MainApi.class).getRankList(AccountStore.getUserId())
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<RankListInfo>(showDialog) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<RankListInfo>(showDialog) {
                     @Override
                     public void onSuccess(RankListInfo rankListInfo) {
                         if (!isDestroyed) {

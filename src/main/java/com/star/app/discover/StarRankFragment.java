@@ -112,8 +112,8 @@ public class StarRankFragment extends BaseFragment implements RankStarCallback{
 	private void followStar(final RankStarInfo star,final int position){		
 		ApiClient.getInstance().create(FollowApi.class)
 			.batchFollow(AccountStore.getUserId(), star.getStarId())
-			.a(IoMainTransformer.create())
-			.b(new NetworkSubscriber<RxBaseResponse>(true){
+			.compose(IoMainTransformer.create())
+			.subscribe(new NetworkSubscriber<RxBaseResponse>(true){
 
 				@Override
 				public void onSuccess(RxBaseResponse followResp){						

@@ -103,8 +103,8 @@ public class TopicFragment extends LazyFragment implements ActivityTopicCallback
     private void loadTopics(boolean showDialog){
         ApiClient.getInstance().create(MainApi.class)
                 .getTopicList()
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<TopicResInfo>(showDialog){
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<TopicResInfo>(showDialog){
 
                     @Override
                     public void onSuccess(TopicResInfo response){

@@ -16,7 +16,7 @@ import com.star.app.R;
 import com.star.app.api.MainApi;
 import com.star.app.account.AccountStore;
 import com.star.app.bean.DiscussResultInfo;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.callback.DebouncedClickListener;
 import com.star.app.callback.ViewClickHandler;
 import com.star.app.context.BaseTitleBarActivity;
@@ -122,9 +122,9 @@ public class DiscussActivity extends BaseTitleBarActivity {
 
     private void submitComment() {
         // content must already be set by checkInput, since this sends the field as it stands.
-        ApiClient.getInstance().create(MainApi.class).commitComment(AccountStore.getUserId(), statusId, null, content, null, null, 0, commentType)
-                .a(IoMainTransformer.<DiscussResultInfo>create())
-                .b(new NetworkSubscriber<DiscussResultInfo>(true) {
+        ApiClient.getInstance().create(MainApi.class).postComment(AccountStore.getUserId(), statusId, null, content, null, null, 0, commentType)
+                .compose(IoMainTransformer.<DiscussResultInfo>create())
+                .subscribe(new NetworkSubscriber<DiscussResultInfo>(true) {
                     @Override
                     public void onSuccess(DiscussResultInfo info) {
                         // The reply can arrive after the screen is gone; skip toasts and finish in

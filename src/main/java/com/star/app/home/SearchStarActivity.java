@@ -27,7 +27,7 @@ import com.star.app.callback.SearchResultCallback;
 import com.star.app.callback.ViewClickHandler;
 import com.star.app.context.BaseActivity;
 import com.star.app.home.adapter.SearchAdapter;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.rxjava.IoMainTransformer;
 import com.star.app.rxjava.RxBaseResponse;
 import com.star.app.rxjava.NetworkSubscriber;
@@ -316,8 +316,8 @@ public class SearchStarActivity extends BaseActivity
 
     /* 请求服务器获取热搜数据 */
     private void loadHotSearch() {
-        ApiClient.getInstance().create(MainApi.class).getPopSearchStars(pageIndex).a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<ArrayList<HotSearchInfo>>(true) {
+        ApiClient.getInstance().create(MainApi.class).getPopSearchStars(pageIndex).compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<ArrayList<HotSearchInfo>>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 
@@ -352,7 +352,7 @@ public class SearchStarActivity extends BaseActivity
             int counter = 9;// 总数少于10
             ArrayList<String> tempList = new ArrayList<>();
             tempList.add(keyword);
-            String history = PrefsUtils.getString2("sp_key_search_history", null);
+            String history = PrefsUtils.getString("sp_key_search_history", null);
             StringBuffer sb = new StringBuffer();
             if (history != null) {
                 String[] historys = history.split("\\|");
@@ -384,7 +384,7 @@ public class SearchStarActivity extends BaseActivity
             // Kept in memory for the next hint rebuild; this list is not shown until
             // showSearchHints runs.
             historyList = tempList;
-            PrefsUtils.putString2("sp_key_search_history", keyword + sb.toString());
+            PrefsUtils.putString("sp_key_search_history", keyword + sb.toString());
         }
     }
 
@@ -393,13 +393,13 @@ public class SearchStarActivity extends BaseActivity
         if (historyList != null) {
             historyList.clear();
         }
-        PrefsUtils.remove2("sp_key_search_history");
+        PrefsUtils.remove("sp_key_search_history");
         showSearchHints();
     }
 
     /* 从本地读取搜索历史记录，简单解析 1|2|3 */
     private void loadSearchHistory() {
-        String history = PrefsUtils.getString2("sp_key_search_history", null);
+        String history = PrefsUtils.getString("sp_key_search_history", null);
         if (history != null) {
             // split drops trailing empty strings, and the stored value is only ever written with a
             // keyword at the front.
@@ -427,8 +427,8 @@ public class SearchStarActivity extends BaseActivity
         saveSearchHistory(query);
         ApiClient.getInstance().create(MainApi.class)
                 .searchStar(AccountStore.getPhoneNum(), query)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<SearchResultListInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<SearchResultListInfo>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 
@@ -468,8 +468,8 @@ public class SearchStarActivity extends BaseActivity
     private void followStar(final SearchStarInfo starInfo, final int position) {
         ApiClient.getInstance().create(FollowApi.class)
                 .batchFollow(AccountStore.getPhoneNum(), starInfo.getId())
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 

@@ -27,7 +27,7 @@ import com.star.app.callback.SecondaryDiscussCallback;
 import com.star.app.callback.ViewClickHandler;
 import com.star.app.context.BaseSwipeBackActivity;
 import com.star.app.home.adapter.SecondaryDiscussAdapter;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.rxjava.IoMainTransformer;
 import com.star.app.rxjava.RxBaseResponse;
 import com.star.app.rxjava.NetworkSubscriber;
@@ -344,8 +344,8 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity
         String userId = AccountStore.getUserId();
         ApiClient.getInstance().create(MainApi.class)
                 .getStarDynComments(userId, discussId, commentId, commentType)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<ArrayList<SecondaryDiscussList>>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<ArrayList<SecondaryDiscussList>>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 
@@ -375,8 +375,8 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity
         ApiClient.getInstance().create(MainApi.class)
                 .postComment(phoneNum, discussId, replyId, replyContent, userId,
                         userName, replyType, commentType)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<DiscussResultInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<DiscussResultInfo>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 
@@ -420,8 +420,8 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity
         int action = TextUtils.equals("0", liked) ? 1 : 0;
         ApiClient.getInstance().create(MainApi.class)
                 .giveLike(phoneNum, commentId, action, commentType)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
 

@@ -19,11 +19,11 @@ public class AboutActivity extends BaseTitleBarActivity {
 
   @Override
   public void initViews() {
-    setTitleText("关于我们");
+    setTitle("关于我们");
   }
 
   @Override
   public void initData() {
-    versionTv.setText(AppUtils.getString(R.string.app_name) + " V" + AppInfoHelper.getVersionName());
+    versionTv.setText(AppUtils.getString3(R.string.app_name) + " V" + AppInfoHelper.getVersionName());
   }
 }

@@ -38,7 +38,7 @@ public class ClipImageActivity extends BaseActivity implements ViewClickHandler 
   }
 
   @Override
-  public void initViews() {
+  public void initData() {
     cancleTv.setOnClickListener(new DebouncedClickListener(this));
     selectTv.setOnClickListener(new DebouncedClickListener(this));
   }
@@ -71,8 +71,8 @@ public class ClipImageActivity extends BaseActivity implements ViewClickHandler 
 
       ApiClient.getInstance().create(UserApi.class)
           .uploadHeader(body, AccountStore.getPhoneNum())
-          .a(IoMainTransformer.create())
-          .b(new NetworkSubscriber<HeaderUploadInfo>(true) {
+          .compose(IoMainTransformer.create())
+          .subscribe(new NetworkSubscriber<HeaderUploadInfo>(true) {
             @Override
             public void onSuccess(HeaderUploadInfo data) {
               MessageUtils.showToast("上传成功！");

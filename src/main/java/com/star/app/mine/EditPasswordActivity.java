@@ -38,7 +38,7 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
 
   @Override
   public void initViews() {
-    setTitleText("修改登录密码");
+    setTitle("修改登录密码");
   }
 
   @Override
@@ -64,16 +64,16 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
     confirmPassword = confirmPwdEt.getText().toString();
 
     if (TextUtils.isEmpty(oldPassword)) {
-      MessageUtils.showToast(R.string.input_old_pwd_hint);
+      MessageUtils.showToastRes(R.string.input_old_pwd_hint);
 
     } else if (!oldPassword.equals(AccountStore.getPwd())) {
       MessageUtils.showToast("原密码错误！");
 
     } else if (TextUtils.isEmpty(newPassword)) {
-      MessageUtils.showToast(R.string.input_new_pwd_hint);
+      MessageUtils.showToastRes(R.string.input_new_pwd_hint);
 
     } else if (TextUtils.isEmpty(confirmPassword)) {
-      MessageUtils.showToast(R.string.input_confirm_pwd_hint);
+      MessageUtils.showToastRes(R.string.input_confirm_pwd_hint);
 
     } else if (newPassword.trim().length() < 6) {
       MessageUtils.showToast("请输入6-12位新密码");
@@ -98,8 +98,8 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
         oldPassword,
         newPassword,
         confirmPassword
-    ).a(IoMainTransformer.create())
-        .b(new NetworkSubscriber<RxBaseResponse>(true) {
+    ).compose(IoMainTransformer.create())
+        .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
           @Override
           public void onSuccess(RxBaseResponse data) {
             if (!isDestroyed) {

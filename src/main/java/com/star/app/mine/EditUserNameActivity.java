@@ -36,7 +36,7 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ViewCl
 
   @Override
   public void initViews() {
-    setTitleText("用户名");
+    setTitle("用户名");
   }
 
   @Override
@@ -109,8 +109,8 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ViewCl
     ApiClient.getInstance().create(UserApi.class).modifyName(
         AccountStore.getPhoneNum(),
         userName
-    ).a(IoMainTransformer.create())
-        .b(new NetworkSubscriber<RxBaseResponse>(true) {
+    ).compose(IoMainTransformer.create())
+        .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
           @Override
           public void onSuccess(RxBaseResponse data) {
             if (!isDestroyed) {

@@ -38,7 +38,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
 
   @Override
   public void initViews() {
-    setTitleText("意见反馈");
+    setTitle("意见反馈");
   }
 
   @Override
@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseTitleBarActivity {
     content = editText.getText().toString();
 
     if (TextUtils.isEmpty(content)) {
-      MessageUtils.showToast(R.string.input_feedback_hint);
+      MessageUtils.showToastRes(R.string.input_feedback_hint);
 
     } else {
       result = true;
@@ -112,8 +112,8 @@ public class FeedbackActivity extends BaseTitleBarActivity {
         AccountStore.getPhoneNum(),
         feedbackType,
         content
-    ).a(IoMainTransformer.create())
-        .b(new NetworkSubscriber<RxBaseResponse>(true) {
+    ).compose(IoMainTransformer.create())
+        .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
           @Override
           public void onSuccess(RxBaseResponse data) {
             if (!isDestroyed) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.MeInfo;
 import com.star.app.callback.DebouncedClickListener;
 import com.star.app.callback.ViewClickHandler;
@@ -257,8 +257,8 @@ public class MineFragment extends BaseFragment implements ViewClickHandler {
         // the current UI untouched.
         ApiClient.getInstance().create(UserApi.class)
                 .getMyInfo(AccountStore.getPhoneNum())
-                .a(IoMainTransformer.<MeInfo>create())
-                .b(new NetworkSubscriber<MeInfo>(showLoading) {
+                .compose(IoMainTransformer.<MeInfo>create())
+                .subscribe(new NetworkSubscriber<MeInfo>(showLoading) {
 
                     @Override
                     public void onRequestFinished() {

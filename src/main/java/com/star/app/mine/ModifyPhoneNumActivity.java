@@ -13,7 +13,7 @@ import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.account.PhoneNumberActivity;
 import com.star.app.api.UserApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.bean.VerifyPhoneInfo;
 import com.star.app.callback.DebouncedClickListener;
 import com.star.app.callback.TextChangeCallback;
@@ -78,8 +78,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
         modifyType = getIntent().getIntExtra("modify_phone_type", 0);
         userId = getIntent().getStringExtra("user_id");
         // 设置输入类型
-        phoneEt.setInputType(3);
-        verifyCodeEt.setInputType(2);
+        phoneEt.setEditInputType(3);
+        verifyCodeEt.setEditInputType(2);
         // 验证旧手机号时预先填入当前手机号
         if (modifyType == 0) {
             phoneEt.setHintResId(R.string.input_old_phone_hint);
@@ -206,8 +206,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
     private void requestSendCode() {
         ApiClient.getInstance().create(UserApi.class)
                 .sendOldPhoneCode(phoneNum)
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
 
                     @Override
                     public void onRequestFinished() {
@@ -245,8 +245,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
     private void requestSendCodeRebind() {
         ApiClient.getInstance().create(UserApi.class)
                 .sendNewPhoneCode(phoneNum)
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
 
                     @Override
                     public void onRequestFinished() {
@@ -280,8 +280,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
     private void requestVerifyPhone() {
         ApiClient.getInstance().create(UserApi.class)
                 .validateOldPhone(phoneNum, verifyCode)
-                .a(IoMainTransformer.<VerifyPhoneInfo>create())
-                .b(new NetworkSubscriber<VerifyPhoneInfo>(true) {
+                .compose(IoMainTransformer.<VerifyPhoneInfo>create())
+                .subscribe(new NetworkSubscriber<VerifyPhoneInfo>(true) {
 
                     @Override
                     public void onRequestFinished() {
@@ -323,8 +323,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
     private void requestChangePhone() {
         ApiClient.getInstance().create(UserApi.class)
                 .changePhone(phoneNum, verifyCode, userId)
-                .a(IoMainTransformer.<RxBaseResponse>create())
-                .b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create())
+                .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
 
                     @Override
                     public void onRequestFinished() {

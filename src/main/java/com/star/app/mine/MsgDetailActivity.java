@@ -10,14 +10,14 @@ import butterknife.BindView;
 import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.api.MainApi;
-import com.star.app.net.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.MyMessageInfo;
 import com.star.app.callback.ActionCallback;
 import com.star.app.callback.MessageCallback;
 import com.star.app.context.BaseTitleBarActivity;
 import com.star.app.home.SecondaryDiscussActivity;
-import com.star.app.mine.adapter.MsgAdapter;
+import com.star.app.mine.adapter.MyMessageAdapter;
 import com.star.app.rxjava.IoMainTransformer;
 import com.star.app.rxjava.NetworkSubscriber;
 import com.star.app.utils.AppUtils;
@@ -41,7 +41,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
         }
     };
 
-    private MsgAdapter msgAdapter = null;
+    private MyMessageAdapter msgAdapter = null;
     private ArrayList<MyMessageInfo> messages = null;
     /**
      * Any value other than 1, 2 or 3 is treated as replies to me, including the initial -1.
@@ -107,16 +107,16 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
 
     // 更新消息内容
     private void showMessages() {
-        statusView.hideStatus(refreshLayout);
+        statusView.showContent(refreshLayout);
         if (msgAdapter == null) {
             // The adapter is created once; later loads swap its data and notify instead of
             // replacing it.
-            msgAdapter = new MsgAdapter(this, messages, this);
+            msgAdapter = new MyMessageAdapter(this, messages, this);
             msgAdapter.setMsgType(msgType);
             recyclerView.setAdapter(msgAdapter);
         } else {
             msgAdapter.setMsgType(msgType);
-            msgAdapter.setData(messages);
+            msgAdapter.setMessages(messages);
             msgAdapter.notifyDataSetChanged();
         }
     }
@@ -130,8 +130,8 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
     private void loadMessages(boolean showLoading) {
         ApiClient.getInstance().create(MainApi.class)
                 .getMyMessages(AccountStore.getPhoneNum(), AccountStore.getPwdMd5(), msgType)
-                .a(IoMainTransformer.<ArrayList<MyMessageInfo>>create())
-                .b(new NetworkSubscriber<ArrayList<MyMessageInfo>>(showLoading) {
+                .compose(IoMainTransformer.<ArrayList<MyMessageInfo>>create())
+                .subscribe(new NetworkSubscriber<ArrayList<MyMessageInfo>>(showLoading) {
 
                     @Override
                     public void onRequestFinished() {

@@ -160,10 +160,10 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
     // For load-more the page number is advanced before the request, e.g. page 1 becomes 2.
     if (loadMore) this.pageNo++;
     ApiClient.getInstance()
-        .getService(MainApi.class)
+        .create(MainApi.class)
         .getMyBrowses(AccountStore.getUserId(), this.pageNo, 10)
-        .a(IoMainTransformer.create())
-        .b(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
+        .compose(IoMainTransformer.create())
+        .subscribe(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
           @Override public void onSuccess(ArrayList<HotInformation> obj) {
             // Results arriving after the activity is destroyed are dropped so no views are
             // touched.
@@ -191,7 +191,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
             if (!loadMore) {
               // The network error is recognised by comparing the exception message with the
               // net_error string.
-              if (AppUtils.getResString(R.string.net_error).equals(e.getMessage())) {
+              if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
                 statusView.showStatus(browseRv, R.drawable.status_net_error, R.string.net_error,
                     retryListener);
               } else {

@@ -179,10 +179,10 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
     // Load-more advances the page number before the request.
     if (loadMore) pageNo++;
     ApiClient.getInstance()
-        .getService(MainApi.class)
+        .create(MainApi.class)
         .getMyCollects(AccountStore.getUserId(), pageNo, 10)
-        .a(IoMainTransformer.create())
-        .b(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
+        .compose(IoMainTransformer.create())
+        .subscribe(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
           @Override public void onSuccess(ArrayList<HotInformation> obj) {
             // Results for a destroyed activity are dropped before any view is touched.
             if (!isDestroyed) {
@@ -211,7 +211,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
             // Only a failed first page shows an error screen; a failed load-more keeps the list
             // and leaves loading set.
             if (!loadMore) {
-              if (AppUtils.getResString(R.string.net_error).equals(e.getMessage())) {
+              if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
                 statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error,
                     retryListener);
               } else {

@@ -3,7 +3,7 @@ package com.star.app.rxjava;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import b.h_2;
+import rx.Subscriber;
 
 import com.star.app.R;
 import com.star.app.net.NetworkUtil;
@@ -16,7 +16,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-public abstract class NetworkSubscriber<T> extends h_2<T> {
+public abstract class NetworkSubscriber<T> extends Subscriber<T> {
 
     private boolean showDialog = false;
     private boolean received = false;
@@ -35,14 +35,14 @@ public abstract class NetworkSubscriber<T> extends h_2<T> {
     public abstract void onRequestFinished();
 
     @Override
-    public void c_() {
+    public void onStart() {
         received = false;
         completed = false;
         errored = false;
         if (!NetworkUtil.isNetworkAvailable()) {
-            if (!b()) {
-                b(new Throwable(AppUtils.getString3(R.string.net_error)));
-                d_();
+            if (!isUnsubscribed()) {
+                onError(new Throwable(AppUtils.getString3(R.string.net_error)));
+                unsubscribe();
             }
         } else {
             if (showDialog) {
@@ -52,14 +52,14 @@ public abstract class NetworkSubscriber<T> extends h_2<T> {
     }
 
     @Override
-    public void c() {
+    public void onCompleted() {
         completed = true;
         dismissLoading();
         onRequestFinished();
     }
 
     @Override
-    public void b(Throwable t) {
+    public void onError(Throwable t) {
         errored = true;
         t.printStackTrace();
         dismissLoading();
@@ -72,7 +72,7 @@ public abstract class NetworkSubscriber<T> extends h_2<T> {
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         received = true;
         onSuccess(t);
     }
@@ -85,8 +85,8 @@ public abstract class NetworkSubscriber<T> extends h_2<T> {
                 public void onDismiss(DialogInterface dialog) {
                     // Dismissed by the user before the request finished
                     if (!received && !completed && !errored) {
-                        b(new Throwable(AppUtils.getString3(R.string.reload)));
-                        d_();
+                        onError(new Throwable(AppUtils.getString3(R.string.reload)));
+                        unsubscribe();
                     }
                 }
             });

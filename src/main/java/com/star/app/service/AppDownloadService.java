@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 
-import b.h_2;
+import rx.Subscriber;
 
 import com.star.app.R;
 import com.star.app.net.download.DownloadClient;
@@ -64,14 +64,14 @@ public class AppDownloadService extends IntentService {
         };
         apkFile = new File(StorageUtils.apkDir, "starApp.apk");
         if (apkFile.exists()) apkFile.delete();
-        new DownloadClient("http://api.download.example/", listener).download(downloadUrl, apkFile, new h_2() {
+        new DownloadClient("http://api.download.example/", listener).download(downloadUrl, apkFile, new Subscriber() {
             @Override
-            public void c() {
+            public void onCompleted() {
                 onDownloadComplete();
             }
 
             @Override
-            public void b(Throwable e) {
+            public void onError(Throwable e) {
                 e.printStackTrace();
                 LogUtils.logError("onError: "+e.getMessage());
                 if (apkFile.exists()) apkFile.delete();
@@ -80,7 +80,7 @@ public class AppDownloadService extends IntentService {
             }
 
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
 
             }
         });

@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.star.app.R;
 import com.star.app.api.StarNewsApi;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.MatchTripListInfo;
 import com.star.app.bean.MonthInfo;
@@ -221,8 +221,8 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
      */
     public void loadMatches(String date) {
         ApiClient.getInstance().create(StarNewsApi.class).getStarMatches(starId, date)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<MatchTripListInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<MatchTripListInfo>(true) {
                     @Override
                     public void onSuccess(MatchTripListInfo matchTripListInfo) {
                         // isDestroyed drops responses that arrive after the view is gone, because
@@ -269,7 +269,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
                         // A network error is recognised only by the exception message matching the
                         // net_error string resource. Any other failure shows a generic reload
                         // state, and both states offer retry.
-                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(matchRv, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {
@@ -285,8 +285,8 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
      */
     public void loadTrips(String date) {
         ApiClient.getInstance().create(StarNewsApi.class).getStarTrips(starId, date)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<MatchTripListInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<MatchTripListInfo>(true) {
                     @Override
                     public void onSuccess(MatchTripListInfo matchTripListInfo) {
                         // This mirrors loadMatches; only the trip list and the no-trip empty state
@@ -323,7 +323,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(matchRv, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {

@@ -13,7 +13,7 @@ import com.star.app.api.FollowApi;
 import com.star.app.api.MainApi;
 import com.star.app.api.StarNewsApi;
 import com.star.app.account.AccountStore;
-import com.star.app.http.ApiClient;
+import com.star.app.network.ApiClient;
 import com.star.app.baseadapter.MyLinearLayoutManager;
 import com.star.app.bean.AddAttentResultInfo;
 import com.star.app.bean.HotInformation;
@@ -160,8 +160,8 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     @Override
     public void lazyLoad() {
         ApiClient.getInstance().create(StarNewsApi.class).importStarInfo(AccountStore.getPhoneNum(), starId)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<StarImportantListInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<StarImportantListInfo>(true) {
                     @Override
                     public void onSuccess(StarImportantListInfo starImportantListInfo) {
                         if (!isDestroyed) {
@@ -213,7 +213,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(recyclerView, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {
@@ -227,8 +227,8 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     // 关注明星
     private void followStar(StarDetailInfo starDetailInfo, int position) {
         ApiClient.getInstance().create(FollowApi.class).batchFollow(AccountStore.getPhoneNum(), starId)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<AddAttentResultInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<AddAttentResultInfo>(true) {
                     @Override
                     public void onSuccess(AddAttentResultInfo addAttentResultInfo) {
                         if (!isDestroyed) {
@@ -277,8 +277,8 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     // 签到
     private void signIn(StarDetailInfo starDetailInfo, int position) {
         ApiClient.getInstance().create(MainApi.class).sign(AccountStore.getPhoneNum(), starId)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<SignResultInfo>(true) {
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<SignResultInfo>(true) {
                     @Override
                     public void onSuccess(SignResultInfo signResultInfo) {
                         if (!isDestroyed) {

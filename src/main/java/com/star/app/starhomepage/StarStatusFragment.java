@@ -102,7 +102,7 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
     public void initViews(View rootView) {
         // The handler is created before the listeners that can trigger requests, since results are
         // passed to it.
-        handler = new FragmentHandler(this);
+        handler = new LazyFragmentHandler(this);
 
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -233,8 +233,8 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
             pageIndex++;
         }
         ApiClient.getInstance().create(StarNewsApi.class).getStarNews(starId, pageIndex)
-                .a(IoMainTransformer.create())
-                .b(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog){
+                .compose(IoMainTransformer.create())
+                .subscribe(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog){
                     @Override
                     public void onSuccess(ArrayList<HotInformation> data) {
                         // Results that arrive after the fragment is destroyed are dropped, so
@@ -278,7 +278,7 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
                             // A failure whose message equals the net_error string gets the
                             // network-error image; any other failure shows the generic reload
                             // status.
-                            if(AppUtils.getString(R.string.net_error).equals(e.getMessage())){
+                            if(AppUtils.getString3(R.string.net_error).equals(e.getMessage())){
                                 statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error, retryListener);
                             }
                             else {

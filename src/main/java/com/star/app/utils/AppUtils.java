@@ -28,6 +28,9 @@ public class AppUtils {
     public static int getDimensionPixelSize2(int id){
         return MyApplication.getInstance().getResources().getDimensionPixelSize(id);
     }
+    public static float getDimension2(int id){
+        return MyApplication.getInstance().getResources().getDimension(id);
+    }
     public static int getColor2(int id){
         return MyApplication.getInstance().getResources().getColor(id);
     }
@@ -236,12 +239,12 @@ public class AppUtils {
         boolean result = true;
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String str = PrefsUtils.getString2("lastDate","");
+        String str = PrefsUtils.getString("lastDate","");
 
         String currentDate = sdf.format(new Date());
 
         if (TextUtils.isEmpty(str)){
-            PrefsUtils.putString2("lastDate", sdf.format(new Date()));
+            PrefsUtils.putString("lastDate", sdf.format(new Date()));
         }else {
 
             try {
@@ -249,7 +252,7 @@ public class AppUtils {
                 Date today = sdf.parse(currentDate);
 
                 if (lastDate.before(today)) {
-                    PrefsUtils.putString2("lastDate", sdf.format(today));
+                    PrefsUtils.putString("lastDate", sdf.format(today));
                 } else {
                     result = false;
                 }
@@ -264,7 +267,7 @@ public class AppUtils {
 
     public static void checkUpdate(final Context context, final boolean showDialog){
         ApiClient.getInstance().create(MainApi.class).checkVersion(AppInfoHelper.getUmengChannel())
-                .a(IoMainTransformer.<VersionCheckInfo>create()).b(new NetworkSubscriber<VersionCheckInfo>(showDialog) {
+                .compose(IoMainTransformer.<VersionCheckInfo>create()).subscribe(new NetworkSubscriber<VersionCheckInfo>(showDialog) {
             @Override
             public void onSuccess(VersionCheckInfo versionCheckInfo) {
                 if (versionCheckInfo != null){
@@ -305,7 +308,7 @@ public class AppUtils {
 
     public static void syncShareState(){
         ApiClient.getInstance().create(MainApi.class).getSwitchInfo()
-                .a(IoMainTransformer.<SwitchResInfo>create()).b(new NetworkSubscriber<SwitchResInfo>(false) {
+                .compose(IoMainTransformer.<SwitchResInfo>create()).subscribe(new NetworkSubscriber<SwitchResInfo>(false) {
             @Override
             public void onSuccess(SwitchResInfo switchResInfo) {
                 if (switchResInfo != null){

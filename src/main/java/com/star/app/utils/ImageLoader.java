@@ -5,9 +5,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import b.h_2;
+import rx.Observable;
+import rx.Subscriber;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.star.app.R;
 import com.star.app.context.MyApplication;
 import com.star.app.rxjava.IoMainTransformer;
@@ -31,13 +35,13 @@ public class ImageLoader {
 	public static void loadImage(Context context, ImageView iv_avatar, Object path, int defaultImageResid, int errorImageResid, boolean isShowAnim) {
         // The two chains differ only by the extra c() call when isShowAnim is set.
         if (isShowAnim) {
-            g_2.b(context).a(path)
-                    .a(com.bumptech.glide.load.b.b_2.RESULT).a(defaultImageResid).b(errorImageResid).c()
-                    .a(iv_avatar);
+            Glide.with(context).load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(defaultImageResid).error(errorImageResid).crossFade()
+                    .into(iv_avatar);
         } else {
-            g_2.b(context).a(path)
-                    .a(com.bumptech.glide.load.b.b_2.RESULT).a(defaultImageResid).b(errorImageResid)
-                    .a(iv_avatar);
+            Glide.with(context).load(path)
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(defaultImageResid).error(errorImageResid)
+                    .into(iv_avatar);
         }
 	}
 
@@ -46,10 +50,10 @@ public class ImageLoader {
      */
 	public static void loadBitmap(Context context, Object target, BitmapCallback callback) {
         // The result is delivered on the main thread through the target. A null callback drops it.
-        g_2.b(context).a(target).h()
-                .a(com.bumptech.glide.load.b.b_2.NONE).a(new com.bumptech.glide.g.b.g<Bitmap>() {
+        Glide.with(context).load(target).asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.g.a.c<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if(callback != null) {
                     callback.onBitmapLoaded(resource);
                 }
@@ -64,14 +68,14 @@ public class ImageLoader {
 	 * 恢复所有图片加载
 	 */
 	public static void resumeAllRequests() {
-		g_2.a(MyApplication.getInstance()).j();
+		Glide.with(MyApplication.getInstance()).resumeRequests();
 	}
 	
 	/**
 	 * 暂停所有图片加载
 	 */
 	public static void pauseAllRequests() {
-		g_2.a(MyApplication.getInstance()).i();
+		Glide.with(MyApplication.getInstance()).pauseRequests();
 	}
 
     /**
@@ -79,14 +83,14 @@ public class ImageLoader {
      */
     public static void loadBitmapAsync(Activity activity, String imageUrl, BitmapCallback callback) {
 
-        ((b.b_2) null).a(new b.b_2.a_2<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
 
             @Override
-            public void a(h_2<? super Bitmap> param) {
+            public void call(Subscriber<? super Bitmap> param) {
                 Bitmap bitmap = null;
                 try {
-                    bitmap = g_2.a(activity).a(imageUrl).h()
-                            .c(AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size),
+                    bitmap = Glide.with(activity).load(imageUrl).asBitmap()
+                            .into(AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size),
                                     AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size)).get();
                 } catch (Exception ee) {
                     ee.printStackTrace();
@@ -94,11 +98,11 @@ public class ImageLoader {
 
                 // A null bitmap is still emitted after a failed load, so onSuccess can receive
                 // null.
-                param.b(bitmap);
-                param.c();
+                param.onNext(bitmap);
+                param.onCompleted();
             }
 
-        }).a(IoMainTransformer.create()).b(new NetworkSubscriber<Bitmap>(true) {
+        }).compose(IoMainTransformer.create()).subscribe(new NetworkSubscriber<Bitmap>(true) {
 
             @Override
             public void onSuccess(Bitmap t) {

@@ -1,5 +1,8 @@
 package com.star.app.utils;
 
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Settings;
+
 /**
  * @ClassName: LogUtils 
  * @Description: 日志工具类
@@ -7,17 +10,17 @@ package com.star.app.utils;
  */
 public class LogUtils {
 
-    public static com.a.a.h getLogger() {
+    public static Settings getLogger() {
         // Tag "StarApp" with argument 2 applied to the logger.
-        return com.a.a.e.a("StarApp").a(2);
+        return Logger.init("StarApp").setMethodCount(2);
     }
 
     public static void logInfo(String content, Object... args) {
-        com.a.a.e.a(content, args);
+        Logger.i(content, args);
     }
 
     public static void logError(String content, Object... args) {
-    	com.a.a.e.b(content, args);
+    	Logger.e(content, args);
     }
 
 }

@@ -18,7 +18,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param value
 	 */
-	public static void putBoolean2(String key, boolean value) {
+	public static void putBoolean(String key, boolean value) {
 		// commit() writes synchronously and blocks the caller. All values share a single private
 		// prefs file.
 		MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
@@ -57,7 +57,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param value
 	 */
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
@@ -66,7 +66,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param defaultValue
 	 */
-	public static String getString2(String key, String defaultValue) {
+	public static String getString(String key, String defaultValue) {
 		return MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
 	}
 
@@ -74,7 +74,7 @@ public class PrefsUtils {
      * 删除某个key-value
      * @param key  要删除的key值
      */
-    public static void remove2(String key) {
+    public static void remove(String key) {
         MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 }

@@ -33,6 +33,9 @@ public class StorageUtils {
     // 头像
     public static final String headDir = rootDir + "head/";
 
+    // 拍照
+    public static final String PHOTO_DIR = cacheDir;
+
     /**
      * 创建的所有文件夹路径
      */

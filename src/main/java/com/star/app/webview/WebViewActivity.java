@@ -401,7 +401,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     private void queryCollectState(){
         String phone = AccountStore.getPhoneNum();
         ApiClient.getInstance().create(MainApi.class).getCollectState(phone, discussId, commentType)
-                .a(IoMainTransformer.<CollectStateInfo>create()).b(new NetworkSubscriber<CollectStateInfo>(true) {
+                .compose(IoMainTransformer.<CollectStateInfo>create()).subscribe(new NetworkSubscriber<CollectStateInfo>(true) {
             @Override
             public void onSuccess(CollectStateInfo collectStateInfo) {
                 if (collectStateInfo != null) {
@@ -434,7 +434,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     private void addCollect(){
         String phone = AccountStore.getPhoneNum();
         ApiClient.getInstance().create(MainApi.class).addCollect(phone, discussId, commentType)
-                .a(IoMainTransformer.<RxBaseResponse>create()).b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create()).subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
             @Override
             public void onSuccess(RxBaseResponse updateModel) {
                 if (updateModel != null) {
@@ -465,7 +465,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     private void removeCollect(){
         String phone = AccountStore.getPhoneNum();
         ApiClient.getInstance().create(MainApi.class).removeCollect(phone, discussId, commentType)
-                .a(IoMainTransformer.<RxBaseResponse>create()).b(new NetworkSubscriber<RxBaseResponse>(true) {
+                .compose(IoMainTransformer.<RxBaseResponse>create()).subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
             @Override
             public void onSuccess(RxBaseResponse updateModel) {
                 if (updateModel != null) {

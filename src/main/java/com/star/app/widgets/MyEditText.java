@@ -105,7 +105,7 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
      * 设置输入类型,密码类型时隐藏输入内容
      * @param type
      */
-    public EditText setInputType(int type) {
+    public EditText setEditInputType(int type) {
         editText.setInputType(type);
         // Only an exact match on the variation constant masks the text; a value combined with
         // other class flags is left unmasked.

@@ -79,7 +79,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
 
                         int marginSize = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
                         flexboxParams.setMargins(marginSize, marginSize, marginSize, marginSize);
-                        flexboxParams.a(1.0f);
+                        flexboxParams.setFlexGrow(1.0f);
 
                     }
                 }
@@ -161,7 +161,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
             // Horizontal margins add the chip padding to the row margin so the button's edges line
             // up with the chips inside the rows.
             flexParams.setMargins(outSpace + vSize, outSpace, vSize + outSpace, outSpace);
-            flexParams.a(1.0f);
+            flexParams.setFlexGrow(1.0f);
 
         }
 

@@ -37,7 +37,7 @@ public class ActivityCenterAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
-        ((ActivityCenterViewHolder) holder).bindData(items.get(position));
+        ((ActivityCenterViewHolder) holder).bind(items.get(position));
     }
 
     @Override

@@ -42,7 +42,7 @@ public class RankStarAdapter extends BaseRecyclerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rank_bang, parent, false);
         RankBangViewHolder holder = new RankBangViewHolder(view, listener);
         // Every holder takes the type that is current when it is created.
-        holder.setRankType(rankType);
+        holder.setRankPosition(rankType);
         return holder;
     }
 
@@ -50,7 +50,7 @@ public class RankStarAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         // The position is passed on to the holder, which uses it when reporting clicks.
         super.onBindViewHolder(holder, position);
-        ((RankBangViewHolder) holder).bindData(context, stars.get(position), position);
+        ((RankBangViewHolder) holder).bind(context, stars.get(position), position);
     }
 
     @Override

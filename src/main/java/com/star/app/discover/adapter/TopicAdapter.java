@@ -36,7 +36,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
-        ((TopicViewHolder) holder).bindData(context, topics.get(position));
+        ((TopicViewHolder) holder).bind(context, topics.get(position));
     }
 
     @Override

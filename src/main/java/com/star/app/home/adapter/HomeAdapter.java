@@ -129,7 +129,7 @@ public class HomeAdapter extends  BaseRecyclerAdapter{
                     hotInformations.get(hotInfoPosition).divideType = 0;
                 }
 
-                ((HotInformationViewHolder) holder).bindInformation(hotInformations.get(hotInfoPosition), isFinished);
+                ((HotInformationViewHolder) holder).bind(hotInformations.get(hotInfoPosition), isFinished);
 
             }
         }

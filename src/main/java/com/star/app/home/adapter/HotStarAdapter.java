@@ -45,7 +45,7 @@ public class HotStarAdapter extends BaseRecyclerAdapter{
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((HotStarItemViewHolder)holder).bindHotStar(context,hotStars.get(position));
+        ((HotStarItemViewHolder)holder).bind(context,hotStars.get(position));
     }
 
     @Override

@@ -96,12 +96,12 @@ public class SearchAdapter extends BaseRecyclerAdapter{
             // Each cast matches the holder chosen from the same item's class in getItemViewType,
             // so the item types and holder types must stay paired.
             HotSearchInfo data = (HotSearchInfo)items.get(position);
-            ((HotSearchViewHolder) holder).bindHotSearch(data);
+            ((HotSearchViewHolder) holder).bind(data);
 
         }else if(holder instanceof SearchHistoryViewHolder) {
 
             String data = (String)items.get(position);
-            ((SearchHistoryViewHolder) holder).bindHistory(data);
+            ((SearchHistoryViewHolder) holder).bind(data);
 
         }else if(holder instanceof SearchStarViewHolder) {
 
@@ -111,7 +111,7 @@ public class SearchAdapter extends BaseRecyclerAdapter{
         }else if(holder instanceof SearchCloseArticleViewHolder) {
 
             SearchCloseArticle data = (SearchCloseArticle)items.get(position);
-            ((SearchCloseArticleViewHolder) holder).bindArticle(data);
+            ((SearchCloseArticleViewHolder) holder).bind(data);
 
         }
 

@@ -69,7 +69,7 @@ public class SearchStarViewHolder extends BaseViewHolder {
 				String followStr = star.getFollow();
 				// A follow value that is not numeric leaves the button text, background and color
 				// from whatever row this holder showed before.
-				if (PhoneUtils.isNumber(followStr)) {
+				if (PhoneUtils.isNumeric(followStr)) {
 					int follow = Integer.parseInt(followStr);
 					// Only 1 counts as followed; any other number shows the green follow button.
 					if (follow == 1) {

@@ -35,11 +35,11 @@ public class HotInfoAdapter extends BaseRecyclerAdapter {
 
     }
 
-    public void setShowLastDivider(boolean showLastDivider) {
+    public void setHasMore(boolean showLastDivider) {
         this.showLastDivider = showLastDivider;
     }
 
-    public void setItems(ArrayList<HotInformation> hotInformationList) {
+    public void setData(ArrayList<HotInformation> hotInformationList) {
         this.hotInformationList = hotInformationList;
     }
 

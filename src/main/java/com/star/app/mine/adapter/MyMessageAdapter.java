@@ -42,7 +42,7 @@ public class MyMessageAdapter extends BaseRecyclerAdapter {
      * Set this before rows are created; holders of the old type already made would fail the casts
      * in onBindViewHolder.
      */
-    public void setMessageType(int messageType) {
+    public void setMsgType(int messageType) {
         this.messageType = messageType;
     }
 

@@ -34,7 +34,7 @@ public class MatchTripAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ((MatchTripViewHolder)holder).bind(position, items.get(position));
+        ((MatchTripViewHolder)holder).bindData(position, items.get(position));
     }
 
     @Override

@@ -45,7 +45,7 @@ public class MonthAdapter extends BaseRecyclerAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ((MonthViewHolder)holder).bind(months.get(position), position, selectedIndex);
+        ((MonthViewHolder)holder).bindData(months.get(position), position, selectedIndex);
     }
 
     @Override

@@ -67,10 +67,10 @@ public class StarInfoAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if(holder instanceof StarDetailInfoViewHolder){
-            ((StarDetailInfoViewHolder) holder).bind((StarDetailInfo)items.get(position), position);
+            ((StarDetailInfoViewHolder) holder).bindData((StarDetailInfo)items.get(position), position);
         }
         else if(holder instanceof StarLastInfoViewHolder){
-            ((StarLastInfoViewHolder) holder).bind(items.get(position));
+            ((StarLastInfoViewHolder) holder).bindData(items.get(position));
         }
         else if(holder instanceof HotInformationViewHolder){
             // Hot-information rows always have divideType set to 0 here; only the final list item

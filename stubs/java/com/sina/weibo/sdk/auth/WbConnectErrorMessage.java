@@ -1,0 +1,16 @@
+// Stand-in for the Weibo SDK's WbConnectErrorMessage: a plain stand-in for a device with no Weibo
+// client.
+package com.sina.weibo.sdk.auth;
+
+public class WbConnectErrorMessage {
+
+    private final String errorMessage;
+
+    public WbConnectErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
