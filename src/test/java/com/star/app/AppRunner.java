@@ -8,9 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.star.server.StandInServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -19,7 +25,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppRunner {
 
+    private static StandInServer server;
+
+    /** The stand-in API server, started once on this machine at the port of the app's base URL setting. */
+    public static StandInServer server() throws IOException {
+        if (server == null) {
+            server = StandInServer.start(StandInServer.DEFAULT_PORT);
+        }
+        return server;
+    }
+
     public static Activity launch() throws Exception {
+        server();
         Context app = RuntimeEnvironment.getApplication();
         return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
@@ -42,6 +59,16 @@ public class AppRunner {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Lets the main looper run until the condition holds (requests answer on it from RxJava's io thread). */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", done.getAsBoolean());
     }
 
     /** The text of every shown TextView (and its subclasses) below the view, one line each. */
