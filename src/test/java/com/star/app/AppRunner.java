@@ -8,10 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.star.app.account.AccountStore;
+import com.star.app.api.UserApi;
+import com.star.app.bean.LoginUserInfo;
+import com.star.app.network.ApiClient;
+import com.star.app.utils.EncryptUtils;
 import com.star.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -33,6 +39,21 @@ public class AppRunner {
             server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
         return server;
+    }
+
+    /**
+     * Registers the phone on the stand-in with its SMS code, then signs it in through the app's UserApi and
+     * keeps the user as LoginActivity does.
+     */
+    public static void signIn(String phone, String password) throws Exception {
+        UserApi api = ApiClient.getInstance().create(UserApi.class);
+        api.sendRegisterVerifyCode(phone).toBlocking().first();
+        api.register(phone, server().getSmsCode(phone), password, "star").toBlocking().first();
+        LoginUserInfo.UserInfo user = api.loginByPhone(phone, EncryptUtils.md5(password + "YOUR_PASSWORD_SALT"))
+                .toBlocking().first().getUserInfo();
+        user.phoneNum = phone;
+        user.pwd = password;
+        AccountStore.saveUserInfo(user);
     }
 
     public static Activity launch() throws Exception {
@@ -69,6 +90,17 @@ public class AppRunner {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", done.getAsBoolean());
+    }
+
+    /** The screen that the activity started last, created and resumed. */
+    public static Activity next(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** The text of the last toast the app showed (MessageUtils shows it in its own layout), or null. */
+    public static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : screenText(ShadowToast.getLatestToast().getView()).trim();
     }
 
     /** The text of every shown TextView (and its subclasses) below the view, one line each. */

@@ -21,4 +21,14 @@ public class AppStartTest {
         assertEquals(PhoneNumberActivity.class, activity.getClass());
         assertTrue(activity.findViewById(R.id.phone_num_et).isShown());
     }
+
+    @Test
+    public void launcherWithASignedInUserOpensTheHomeTab() throws Exception {
+        AppRunner.signIn("13900000001", "secret1");
+
+        Activity activity = AppRunner.launch();
+
+        assertEquals(HomeActivity.class, activity.getClass());
+        AppRunner.idleUntil(() -> AppRunner.screenText(activity.getWindow().getDecorView()).contains("热门资讯"));
+    }
 }
