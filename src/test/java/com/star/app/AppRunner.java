@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -34,9 +35,17 @@ public class AppRunner {
     private static StandInServer server;
 
     /** The stand-in API server, started once on this machine at the port of the app's base URL setting. */
-    public static StandInServer server() throws IOException {
-        if (server == null) {
-            server = StandInServer.start(StandInServer.DEFAULT_PORT);
+    public static StandInServer server() throws IOException, InterruptedException {
+        // another test run on this machine may hold the port until its JVM ends: wait for it
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = StandInServer.start(StandInServer.DEFAULT_PORT);
+            } catch (BindException e) {
+                if (tries == 900) {
+                    throw e;
+                }
+                Thread.sleep(1000);
+            }
         }
         return server;
     }
