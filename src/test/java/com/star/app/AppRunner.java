@@ -40,8 +40,10 @@ public class AppRunner {
         for (int tries = 0; server == null; tries++) {
             try {
                 server = StandInServer.start(StandInServer.DEFAULT_PORT);
+                System.setProperty("standin.started", "true");
             } catch (BindException e) {
-                if (tries == 900) {
+                // a test with another Robolectric config runs in another sandbox, with its own AppRunner
+                if (tries == 900 || System.getProperty("standin.started") != null) {
                     throw e;
                 }
                 Thread.sleep(1000);
@@ -55,9 +57,10 @@ public class AppRunner {
      * keeps the user as LoginActivity does.
      */
     public static void signIn(String phone, String password) throws Exception {
+        StandInServer server = server();
         UserApi api = ApiClient.getInstance().create(UserApi.class);
         api.sendRegisterVerifyCode(phone).toBlocking().first();
-        api.register(phone, server().getSmsCode(phone), password, "star").toBlocking().first();
+        api.register(phone, server.getSmsCode(phone), password, "star").toBlocking().first();
         LoginUserInfo.UserInfo user = api.loginByPhone(phone, EncryptUtils.md5(password + "YOUR_PASSWORD_SALT"))
                 .toBlocking().first().getUserInfo();
         user.phoneNum = phone;
