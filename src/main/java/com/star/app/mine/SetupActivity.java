@@ -350,8 +350,9 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
     private void clearCache() {
         // Image requests are paused before their files are deleted.
         ImageLoader.pauseAllRequests();
-        // The delete runs on an IO thread; the size label and the toast update on the main thread
-        // in onRequestFinished, which also runs when the delete fails.
+        // The delete runs on an IO thread; image requests resume (Glide wants the main thread), the
+        // size label and the toast update on the main thread in onRequestFinished, which also runs
+        // when the delete fails.
         Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
@@ -367,6 +368,7 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
 
             @Override
             public void onRequestFinished() {
+                ImageLoader.resumeAllRequests();
                 cacheTv.setText(StorageUtils.getCacheSize());
                 MessageUtils.showToast("缓存已清空！");
             }

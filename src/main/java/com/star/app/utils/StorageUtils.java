@@ -149,8 +149,6 @@ public class StorageUtils {
         for (int i = 0; i < cacheDirs.length; i++) {
             deleteRecursive(cacheDirs[i]);
         }
-        // 重新恢复图片加载
-        ImageLoader.resumeAllRequests();
     }
 
     /**
