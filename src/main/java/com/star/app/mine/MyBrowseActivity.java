@@ -145,7 +145,6 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
         this.adapter.setData(infoList);
         this.footerAdapter.notifyItemRangeChanged(0, this.footerAdapter.getItemCount());
       }
-      this.pageNo++;
     } else {
       // An empty or null page ends paging; this branch needs the adapters from initAdapter, so it
       // assumes a first page was shown.
@@ -161,7 +160,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
     if (loadMore) this.pageNo++;
     ApiClient.getInstance()
         .create(MainApi.class)
-        .getMyBrowses(AccountStore.getUserId(), this.pageNo, 10)
+        .getMyBrowses(AccountStore.getPhoneNum(), this.pageNo, 10)
         .compose(IoMainTransformer.create())
         .subscribe(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
           @Override public void onSuccess(ArrayList<HotInformation> obj) {

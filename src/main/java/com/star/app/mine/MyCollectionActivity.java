@@ -165,7 +165,6 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
         adapter.setData(infoList);
         footerAdapter.notifyItemRangeChanged(0, footerAdapter.getItemCount());
       }
-      pageNo++;
     } else {
       // An empty or null page ends paging; this needs adapters from a previous first page.
       this.footerAdapter.setFooterState(0);
@@ -180,7 +179,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
     if (loadMore) pageNo++;
     ApiClient.getInstance()
         .create(MainApi.class)
-        .getMyCollects(AccountStore.getUserId(), pageNo, 10)
+        .getMyCollects(AccountStore.getPhoneNum(), pageNo, 10)
         .compose(IoMainTransformer.create())
         .subscribe(new NetworkSubscriber<ArrayList<HotInformation>>(showDialog) {
           @Override public void onSuccess(ArrayList<HotInformation> obj) {
