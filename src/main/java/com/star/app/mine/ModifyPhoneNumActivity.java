@@ -298,10 +298,6 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
                         if ("_0000".equals(value.getStatus())) {
                             // 验证成功
                             countDownTimer.cancel();
-                            // Nulling the timer stops later ticks from touching this screen once
-                            // the next step opens; afterwards this instance can no longer send a
-                            // code.
-                            countDownTimer = null; // 避免回调
                             // Starts a new instance for step two instead of reusing this one, so
                             // this screen stays on the back stack.
                             startForUser(ModifyPhoneNumActivity.this, 1, value.getUserId());
