@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import rx.Subscriber;
@@ -13,6 +14,7 @@ import com.star.app.R;
 import com.star.app.net.download.DownloadClient;
 import com.star.app.net.download.ProgressListener;
 import com.star.app.bean.DownloadInfo;
+import com.star.app.utils.FileProviderUtils;
 import com.star.app.utils.LogUtils;
 import com.star.app.utils.MessageUtils;
 import com.star.app.utils.StorageUtils;
@@ -51,8 +53,10 @@ public class AppDownloadService extends IntentService {
         ProgressListener listener = new ProgressListener() {
             @Override
             public void onProgress(long currentBytes, long totalBytes, boolean done) {
-                int progress = (int) ((currentBytes*100)/totalBytes);
-                if (lastProgress == 0 || progress > lastProgress) {
+                // totalBytes is -1 when the server sends no length: each read then shows the bytes
+                // so far, on a bar with no percentage
+                int progress = totalBytes > 0 ? (int) ((currentBytes*100)/totalBytes) : -1;
+                if (progress < 0 || lastProgress == 0 || progress > lastProgress) {
                     lastProgress = progress;
                     DownloadInfo info = new DownloadInfo();
                     info.setTotalFileSize(totalBytes);
@@ -95,17 +99,19 @@ public class AppDownloadService extends IntentService {
         notificationBuilder.setContentText("已下载");
         notificationManager.notify(0, notificationBuilder.build());
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        installIntent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        // Android 7.0及以上使用FileProvider获取Uri
+        installIntent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProviderUtils.getUriForFile(this, apkFile)
+                : Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         startActivity(installIntent);
         stopSelf();
     }
 
     private void publishProgress(DownloadInfo info) {
         broadcastProgress(info);
-        notificationBuilder.setProgress(100, info.getProgress(), false);
+        notificationBuilder.setProgress(100, info.getProgress(), info.getProgress() < 0);
         notificationBuilder.setContentText(formatFileSize(info.getCurrentFileSize())
-                + "/" + formatFileSize(info.getTotalFileSize()));
+                + (info.getTotalFileSize() > 0 ? "/" + formatFileSize(info.getTotalFileSize()) : ""));
         notificationManager.notify(0, notificationBuilder.build());
     }
 
