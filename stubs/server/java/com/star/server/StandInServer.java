@@ -175,7 +175,11 @@ public class StandInServer {
                 }
                 send(ex, 200, "image/png", image != null ? image : placeholderPng(path));
             } else if (path.equals("/download/" + state.data.version.file)) {
-                send(ex, 200, "application/vnd.android.package-archive", updateFile());
+                // streamed as a download script sends it: chunked, with no length
+                ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+                ex.sendResponseHeaders(200, 0);
+                ex.getResponseBody().write(updateFile());
+                ex.getResponseBody().close();
             } else if (path.equals("/tiyu/index.html")) {
                 String page;
                 synchronized (state) {
