@@ -15,7 +15,7 @@ import com.star.app.home.viewholder.HotInformationViewHolder;
 import java.util.ArrayList;
 
 /**
- * The list is shared with the caller, and setItems does not notify the adapter, so the caller must
+ * The list is shared with the caller, and setData does not notify the adapter, so the caller must
  * call a notify method.
  */
 public class HotInfoAdapter extends BaseRecyclerAdapter {
