@@ -6,8 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.StrictMode;
@@ -31,14 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static com.star.app.mine.MineSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -50,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (SetupActivity) and the screens and dialogs it opens. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real image bytes for the avatar
 public class SettingsTest {
 
     @Test
@@ -307,12 +305,11 @@ public class SettingsTest {
         return notice == null ? null : String.valueOf(notice.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
+    /** A real 320x240 PNG, as a camera or the gallery would hand over. */
     private static void writePicture(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 40, 60));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        BufferedImage picture = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        picture.getGraphics().fillRect(40, 30, 200, 150);
+        ImageIO.write(picture, "png", file);
     }
 
     private static void fill(File file, long bytes) throws Exception {
