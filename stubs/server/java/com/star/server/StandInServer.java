@@ -862,7 +862,8 @@ public class StandInServer {
 
     private Object batFollow(Req r) {
         State.User u = state.user(r.get("phone"));
-        if (u == null) return NO_USER;
+        // the follower is named by phone; a user id there names no one
+        if (u == null || !u.phone.equals(r.get("phone"))) return NO_USER;
         List<String> ids = Arrays.asList(String.valueOf(r.get("starIds")).split(","));
         for (String id : ids) {
             if (state.star(id.trim()) == null) return NO_STAR;
