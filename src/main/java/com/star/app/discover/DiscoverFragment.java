@@ -51,6 +51,8 @@ public class DiscoverFragment extends BaseFragment {
 
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
+        // All three pages keep their views: a re-created rank page would lose its two boards.
+        viewPager.setOffscreenPageLimit(2);
     }
 
     private void initTabs() {

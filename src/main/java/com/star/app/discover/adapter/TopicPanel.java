@@ -125,6 +125,10 @@ public class TopicPanel {
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(startPosition);
+        // Start page 0 (two items) is not reported as selected, so its dot is lit here.
+        if (news != null && news.size() > 1) {
+            highlightIndicator(startPosition % news.size());
+        }
         // With more than three items, two pages are kept on each side.
         if (news != null && news.size() > 3){
             viewPager.setOffscreenPageLimit(2);

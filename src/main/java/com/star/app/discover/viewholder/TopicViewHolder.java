@@ -24,11 +24,12 @@ public class TopicViewHolder extends BaseViewHolder {
 	}
 
 	/**
-	 * A new TopicPanel is built on contentLayout for each bind, and the instance is not kept. A
-	 * null list leaves the layout as it was.
+	 * A new TopicPanel replaces the one on contentLayout for each bind, and the instance is not
+	 * kept. A null list leaves the layout as it was.
 	 */
 	public void bind(Context context, TopicResInfo.TopicList list) {
 		if (list != null) {
+			contentLayout.removeAllViews();
 			new TopicPanel(context, contentLayout, list, listener);
 		}
 	}
