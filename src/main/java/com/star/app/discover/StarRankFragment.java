@@ -21,6 +21,7 @@ import com.star.app.rxjava.RxBaseResponse;
 import com.star.app.starhomepage.StarHomePageActivity;
 import com.star.app.utils.ImageLoader;
 import com.star.app.utils.MessageUtils;
+import com.star.app.utils.PrefsUtils;
 import com.star.app.webview.WebViewActivity;
 
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class StarRankFragment extends BaseFragment implements RankStarCallback{
 
 	private void followStar(final RankStarInfo star,final int position){		
 		ApiClient.getInstance().create(FollowApi.class)
-			.batchFollow(AccountStore.getUserId(), star.getStarId())
+			.batchFollow(AccountStore.getPhoneNum(), star.getStarId())
 			.compose(IoMainTransformer.create())
 			.subscribe(new NetworkSubscriber<RxBaseResponse>(true){
 
@@ -129,6 +130,7 @@ public class StarRankFragment extends BaseFragment implements RankStarCallback{
 								star.setIstate("1");
 								adapter.notifyItemChanged(position);
 								MessageUtils.showToast("关注成功");
+								PrefsUtils.putBoolean("sp_key_attent_opeation", true);
 							}else{
 								String message = followResp.getMessage();
 								MessageUtils.showToast(TextUtils.isEmpty(message)?"关注失败":message);
