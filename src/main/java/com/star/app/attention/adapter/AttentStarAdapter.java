@@ -72,6 +72,8 @@ public class AttentStarAdapter extends BaseRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AttentStarViewHolder)
             ((AttentStarViewHolder) holder).bindData(attentStars.get(position));
+        else if (holder instanceof GuessStarViewHolder)
+            ((GuessStarViewHolder) holder).bindData(guessStars);
     }
 
     @Override

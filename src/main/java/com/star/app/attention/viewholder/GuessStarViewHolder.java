@@ -22,8 +22,8 @@ import com.star.app.utils.AppUtils;
 import java.util.ArrayList;
 
 /**
- * Holder that builds its star chips in code when constructed, two per horizontal row, followed by
- * one more button; the list is read once, so later changes to it are not shown.
+ * Holder that builds its star chips in code on each bind, two per horizontal row, followed by one
+ * more button.
  */
 public class GuessStarViewHolder extends BaseViewHolder {
 
@@ -45,8 +45,12 @@ public class GuessStarViewHolder extends BaseViewHolder {
         this.stars = stars;
         this.listener = callback;
 
-        populate();
+    }
 
+    public void bindData(ArrayList<GuessStarInfo> stars) {
+        this.stars = stars;
+        flexboxLayout.removeAllViews();
+        populate();
     }
 
 
