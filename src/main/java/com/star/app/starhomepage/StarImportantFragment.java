@@ -191,9 +191,10 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
                                     items.add(starImportantListInfo.getLatestMatch());
                                 }
 
-                                // This throws if getNews returns null, since addAll needs a
-                                // non-null list.
-                                items.addAll(starImportantListInfo.getNews());
+                                // A star with no news has a null list.
+                                if (starImportantListInfo.getNews() != null) {
+                                    items.addAll(starImportantListInfo.getNews());
+                                }
 
                                 setupAdapter();
 

@@ -77,8 +77,8 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
     private boolean pullRefreshing = false;
 
     /**
-     * Guards against a second load-more request while one is pending; it is reset only when a
-     * load-more result is handled.
+     * Guards against a second load-more request while one is pending; it is reset when a load-more
+     * result is handled or the request fails.
      */
     private boolean loadingMore = false;
 
@@ -183,8 +183,8 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
     }
 
     /**
-     * A non-empty page is appended and pageIndex is advanced; an empty or null page ends paging by
-     * hiding the footer and clearing hasMore.
+     * A non-empty page is appended; an empty or null page ends paging by hiding the footer and
+     * clearing hasMore.
      */
     private void appendData(ArrayList<HotInformation> array){
         if(array != null && array.size() > 0){
@@ -195,10 +195,6 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
                 int count = wrapperAdapter.getItemCount();
                 wrapperAdapter.notifyItemRangeChanged(0, count);
             }
-
-            // Together with the increment in requestStarHotInfo, pageIndex goes up by two per
-            // appended page, e.g. 1 to 2 for the request, then 3 after it succeeds.
-            pageIndex ++;
         }
         else{
             // This branch assumes updateList has already created adapter and wrapperAdapter.
@@ -271,10 +267,14 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
                             refreshLayout.setRefreshing(false);
                         }
 
-                        // Load-more failures leave the list as it is; only a full load replaces
-                        // the content with an error status. A failed load-more leaves loadingMore
-                        // set.
-                        if(!loadMore){
+                        // Load-more failures leave the list as it is, and the same page is asked
+                        // for on the next slide to the bottom; only a full load replaces the
+                        // content with an error status.
+                        if(loadMore){
+                            loadingMore = false;
+                            pageIndex--;
+                        }
+                        else{
                             // A failure whose message equals the net_error string gets the
                             // network-error image; any other failure shows the generic reload
                             // status.
