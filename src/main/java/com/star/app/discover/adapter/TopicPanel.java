@@ -125,9 +125,9 @@ public class TopicPanel {
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(startPosition);
-        // Start page 0 (two items) is not reported as selected, so its dot is lit here.
-        if (news != null && news.size() > 1) {
-            highlightIndicator(startPosition % news.size());
+        // Start page 0 of two items is not reported as selected, so its dot is lit here.
+        if (news != null && news.size() == 2) {
+            highlightIndicator(0);
         }
         // With more than three items, two pages are kept on each side.
         if (news != null && news.size() > 3){
