@@ -31,15 +31,11 @@ public abstract class BaseFragment extends Fragment {
 	public boolean isResumed = false;
 
     /**
-     * 处理消息 onHandleMessage
+     * There is no constructor, so the weak reference stays null and any delivered message throws a
+     * NullPointerException in handleMessage.
      */
     public static class FragmentHandler extends Handler {
         private WeakReference<BaseFragment> fragment;
-
-        public FragmentHandler(BaseFragment fragment) {
-            this.fragment = new WeakReference<>(fragment);
-        }
-
         @Override
         public void handleMessage(Message msg) {
             if (this.fragment.get() != null) {

@@ -308,14 +308,6 @@ public abstract class BaseTitleBarActivity extends SwipeBackActivity {
     }
 
     /**
-     * show or hide right icon
-     */
-    public void setRightIconVisible(boolean visible) {
-        View rightLayout = findViewById(R.id.title_bar_right_layout);
-        rightLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    /**
      * enable or disable swipe back
      */
     public void setBackEnabled(boolean enabled) {

@@ -137,9 +137,9 @@ public class StarHomePageActivity extends BaseTitleBarActivity {
             public void onPageSelected(int position) {
                 // The top-right detail icon is visible only on the first page.
                 if (position == 0) {
-                    setRightIconVisible(true);
+                    setRightIcon(R.drawable.star_detail_icon);
                 } else {
-                    setRightIconVisible(false);
+                    hideRightButton();
                 }
             }
 
