@@ -455,7 +455,7 @@ public class StandInServer {
 
     private Object changePhone(Req r) {
         String phone = r.get("newPhone");
-        State.User u = state.user(r.get("userId"));
+        State.User u = state.userById(r.get("userId"));
         if (u == null) return fail("1002", "用户不存在");
         if (!isPhone(phone)) return BAD_PHONE;
         if (state.user(phone) != null) return fail("1001", "该手机号已注册");
@@ -465,7 +465,7 @@ public class StandInServer {
     }
 
     private Object modifyUserInfo(Req r) {
-        State.User u = state.user(r.get("userId"));
+        State.User u = state.userById(r.get("userId"));
         String sex = r.get("sex");
         if (u == null) return fail("1002", "用户不存在");
         if (sex != null && !sex.equals("男") && !sex.equals("女")) return fail("1005", "性别不正确");
@@ -578,7 +578,7 @@ public class StandInServer {
                     "type", reply.type, "comment", reply.content, "commentDate", reply.date,
                     "replyId", reply.replyId, "replyName", reply.replyName));
         }
-        State.User author = state.user(c.userId);
+        State.User author = state.userById(c.userId);
         int level = 1;
         for (Integer give : author.give.values()) {
             level = Math.max(level, State.level(give));
@@ -622,7 +622,7 @@ public class StandInServer {
                 msg.body.putAll(map("headImg", u.headImage, "name", u.name, "commentDate", day("MM-dd HH:mm"),
                         "replyCmt", content, "cmt", target.content, "uid", c.top.userId,
                         "did", r.get("did"), "cid", c.top.id, "commentType", target.itemKey.substring(0, 1)));
-                state.user(target.userId).msgs.add(0, msg);
+                state.userById(target.userId).msgs.add(0, msg);
             }
         }
         return ok("评论成功", "data", map("id", c.id));
@@ -750,7 +750,7 @@ public class StandInServer {
 
     /** zong: the popularity board; biaosheng: the same stars by places risen since yesterday. */
     private Object getRankList(Req r) {
-        State.User u = state.user(r.get("uid"));
+        State.User u = state.userById(r.get("uid"));
         final List<State.Star> board = state.byPopular();
         List<State.Star> rising = new ArrayList<>(board);
         Collections.sort(rising, new Comparator<State.Star>() {
@@ -980,7 +980,8 @@ public class StandInServer {
     // ---------------------------- pages and files
 
     private static String html(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        // numeric entities stay: the app sends emoji in comments as &#N;
+        return text == null ? "" : text.replaceAll("&(?!#\\d+;)", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**

@@ -206,10 +206,20 @@ class State {
 
     // ---------------------------- users
 
-    /** The user with this phone number or this user id (the app sends either as "phone"). */
-    User user(String phoneOrId) {
+    /** The user with this phone number (the API's "phone" params). */
+    User user(String phone) {
         for (User u : users) {
-            if (u.phone.equals(phoneOrId) || u.id.equals(phoneOrId)) {
+            if (u.phone.equals(phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user with this user id. */
+    User userById(String id) {
+        for (User u : users) {
+            if (u.id.equals(id)) {
                 return u;
             }
         }
@@ -228,12 +238,12 @@ class State {
     }
 
     String displayName(String userId) {
-        User u = user(userId);
+        User u = userById(userId);
         return u == null ? "" : u.name;
     }
 
     String headImage(String userId) {
-        User u = user(userId);
+        User u = userById(userId);
         return u == null ? "" : u.headImage;
     }
 

@@ -122,7 +122,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
 
     private void submitComment() {
         // content must already be set by checkInput, since this sends the field as it stands.
-        ApiClient.getInstance().create(MainApi.class).postComment(AccountStore.getUserId(), statusId, null, content, null, null, 0, commentType)
+        ApiClient.getInstance().create(MainApi.class).postComment(AccountStore.getPhoneNum(), statusId, null, content, null, null, 0, commentType)
                 .compose(IoMainTransformer.<DiscussResultInfo>create())
                 .subscribe(new NetworkSubscriber<DiscussResultInfo>(true) {
                     @Override

@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment implements HotItemClickListener, 
     }
 
     private void loadData(boolean isShowDialog) {
-        ApiClient.getInstance().create(MainApi.class).listHome(AccountStore.getUserId())
+        ApiClient.getInstance().create(MainApi.class).listHome(AccountStore.getPhoneNum())
                 .compose(IoMainTransformer.<HomeListInfo>create())
                 .subscribe(new NetworkSubscriber<HomeListInfo>(isShowDialog) {
                     @Override
