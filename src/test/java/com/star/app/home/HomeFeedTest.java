@@ -1,8 +1,11 @@
 package com.star.app.home;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.star.app.AppRunner;
 import com.star.app.R;
@@ -34,6 +37,16 @@ public class HomeFeedTest {
         HomeSteps.later(100);
         assertTrue(text(home), text(home).contains("更多"));
 
+        // a finger drags the banner a quarter page and back: the indicator's icon turns with it
+        View icon = home.findViewById(R.id.index_iv);
+        ViewPager banner = (ViewPager) ((ViewGroup) icon.getParent().getParent()).getChildAt(0);
+        banner.beginFakeDrag();
+        banner.fakeDragBy(-banner.getWidth() / 4f);
+        assertEquals(15f, icon.getRotation(), 1f);
+        banner.fakeDragBy(banner.getWidth() / 4f);
+        assertEquals(0f, icon.getRotation(), 0.1f);
+        banner.endFakeDrag();
+
         HomeSteps.later(5000);
         assertTrue(text(home), text(home).contains("2/3"));
 
@@ -51,7 +64,7 @@ public class HomeFeedTest {
         AppRunner.signIn("13700000002", "secret1");
         HomeSteps.network(false);
         Activity home = AppRunner.launch();
-        assertTrue(text(home), text(home).contains("网络"));
+        assertTrue(text(home), text(home).contains("网络不给力，请检查网络设置"));
         assertFalse(home.findViewById(R.id.home_swipe_refresh_layout).isShown());
 
         HomeSteps.network(true);

@@ -1,26 +1,29 @@
 package com.star.app.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.star.app.AppRunner;
 import com.star.app.R;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWebView;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
@@ -41,17 +44,6 @@ class HomeSteps {
 
     static String text(Activity activity) {
         return AppRunner.screenText(activity.getWindow().getDecorView());
-    }
-
-    /** The text every shown dialog shows. */
-    static String dialogText() {
-        StringBuilder text = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                text.append(AppRunner.screenText(dialog.getWindow().getDecorView()));
-            }
-        }
-        return text.toString();
     }
 
     /** The shown view whose text (or a child's) is this, found below root. */
@@ -94,14 +86,16 @@ class HomeSteps {
     }
 
     /**
-     * A finger drag from the top of the list down, which shows the spinner; Robolectric never calls
-     * View.onAnimationEnd, where the layout then tells its listener, so that call is made here.
+     * A finger drag down the lower half of the list at its top, which shows the spinner; Robolectric
+     * never calls View.onAnimationEnd, where the layout then tells its listener, so that call is made
+     * here.
      */
     static void pullDown(SwipeRefreshLayout layout) throws Exception {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        for (int y = 5; y < layout.getHeight(); y += 10) {
+        int top = layout.getHeight() / 2;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int y = top; y < layout.getHeight(); y += 10) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, layout.getHeight(), 0));
@@ -128,9 +122,48 @@ class HomeSteps {
 
     private static NetworkInfo saved;
 
+    /** Scrolls the home list to the news card with this title, taps it and returns the article page. */
+    static Activity openNews(Activity home, String title) throws Exception {
+        RecyclerView list = home.findViewById(R.id.home_recyler_view);
+        for (int row = 2; find(home.getWindow().getDecorView(), title) == null; row++) {
+            list.scrollToPosition(row);
+            later(100);
+        }
+        tap(view(home, title));
+        return AppRunner.next(home);
+    }
+
+    /** Taps the search box of the home title bar and returns the search screen. */
+    static Activity openSearch(Activity home) throws Exception {
+        // Robolectric's legacy canvas fails drawing the shared-element snapshot of the search box
+        // (it is not at x=0), so the home window goes without activity transitions
+        Field features = Window.class.getDeclaredField("mFeatures");
+        features.setAccessible(true);
+        features.setInt(home.getWindow(), features.getInt(home.getWindow()) & ~(1 << Window.FEATURE_ACTIVITY_TRANSITIONS));
+        tap(home.findViewById(R.id.search_layout));
+        return AppRunner.next(home);
+    }
+
+    /** Types the query into the search box and presses the keyboard's search (Enter) key. */
+    static void search(Activity search, String query) throws Exception {
+        EditText box = search.findViewById(R.id.search_edit);
+        box.setText(query);
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        AppRunner.idleUntil(() -> true);
+    }
+
+    /** The article page as the stand-in serves it (on this machine). */
+    static String page(String did) throws Exception {
+        URL url = new URL("http://127.0.0.1:8089/tiyu/index.html?did=" + did + "&commentType=1");
+        try (InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     /** The web view of a WebViewActivity. */
-    static ShadowWebView web(Activity page) {
+    static WebView web(Activity page) {
         ViewGroup content = page.findViewById(R.id.webview_content);
-        return shadowOf((WebView) content.getChildAt(0));
+        return (WebView) content.getChildAt(0);
     }
 }

@@ -122,6 +122,7 @@ public class BannerViewHolder extends BaseViewHolder {
 		// Skips rotation changes of one degree or less to avoid redundant redraws.
 		if (Math.abs(rotation - lastRotation) > 1) {
 			indicatorIcon.setRotation(rotation);
+			lastRotation = rotation;
 		}
 	}
 	
