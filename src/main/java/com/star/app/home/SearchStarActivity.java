@@ -320,7 +320,7 @@ public class SearchStarActivity extends BaseActivity
                 .subscribe(new NetworkSubscriber<ArrayList<HotSearchInfo>>(true) {
                     @Override
                     public void onFailure(Throwable ex) {
-
+                        showSearchHints();
                     }
 
                     @Override
