@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                 if (webViewType == 1 || webViewType == 4) {
                     discussLayout.setVisibility(View.VISIBLE);
                 } else {
-                    if (webViewType == 2 && !TextUtils.isEmpty(discussId)){
+                    if (webViewType == 2 && String.valueOf(getIntent().getStringExtra("webview_status_id")).contains("comment")){
                         discussLayout.setVisibility(View.VISIBLE);
                     }
                 }
@@ -443,6 +443,8 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                         collectState = 1;
                         MessageUtils.showToast("已收藏！");
                         updateCollectIcon();
+                    } else {
+                        MessageUtils.showToast(updateModel.getMessage());
                     }
                 }else {
                     MessageUtils.showToast("收藏失败！");
@@ -474,6 +476,8 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                         collectState = 0;
                         MessageUtils.showToast("已取消收藏");
                         updateCollectIcon();
+                    } else {
+                        MessageUtils.showToast(updateModel.getMessage());
                     }
                 }else {
                     MessageUtils.showToast("取消失败！");
