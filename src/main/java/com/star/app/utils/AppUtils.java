@@ -355,9 +355,8 @@ public class AppUtils {
             if (isNonXmlChar(c)) {
                 // every two chars outside the XML range are folded into one numeric entity
                 count++;
-                temp += ((int)c) - 48;
+                temp = count % 2 == 1 ? c : Character.toCodePoint((char) temp, c);
                 if (count % 2 == 0) {
-                    temp += 16419;
                     String s = "&#" + temp + ";";
                     result += s;
                     temp = 0;
