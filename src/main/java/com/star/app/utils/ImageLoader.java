@@ -3,6 +3,7 @@ package com.star.app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import rx.Observable;
@@ -56,6 +57,13 @@ public class ImageLoader {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if(callback != null) {
                     callback.onBitmapLoaded(resource);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                if(callback != null) {
+                    callback.onBitmapLoaded(null);
                 }
             }
         });
