@@ -575,7 +575,7 @@ public class StandInServer {
         List<Map<String, Object>> replies = new ArrayList<>();
         for (State.Comment reply : c.replies) {
             replies.add(map("id", reply.id, "userId", reply.userId, "userName", state.displayName(reply.userId),
-                    "type", reply.type, "comment", reply.content, "commentDate", reply.date,
+                    "type", reply.type, "comment", decode(reply.content), "commentDate", reply.date,
                     "replyId", reply.replyId, "replyName", reply.replyName));
         }
         State.User author = state.userById(c.userId);
@@ -584,10 +584,20 @@ public class StandInServer {
             level = Math.max(level, State.level(give));
         }
         list.add(map("id", c.id, "userId", c.userId, "userName", author.name, "userHead", author.headImage,
-                "userLevel", "LV" + level, "comment", c.content, "commentDate", c.date,
+                "userLevel", "LV" + level, "comment", decode(c.content), "commentDate", c.date,
                 "like", str(c.likes.size()), "liked", c.likes.contains(r.get("userId")) ? "1" : "0",
                 "cmts", replies));
         return list;
+    }
+
+    /** Comment text as the app shows it: the &#N; entities it sends for emoji turned back into characters. */
+    private static String decode(String content) {
+        Matcher m = Pattern.compile("&#(\\d+);").matcher(content);
+        StringBuffer text = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(text, new String(Character.toChars(Integer.parseInt(m.group(1)))));
+        }
+        return m.appendTail(text).toString();
     }
 
     /** type 0: a comment on the item did; 1: a reply to the top comment cid; 2: a reply to the reply cid. */

@@ -10,6 +10,7 @@ import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.api.MainApi;
 import com.star.app.network.ApiClient;
+import com.star.app.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,8 @@ public class CommentTest {
         AppRunner.signIn("13700000041", "secret1");
         String author = AccountStore.getUserId();
         String cid = ApiClient.getInstance().create(MainApi.class)
-                .postComment("13700000041", "8", null, "主场见", null, null, 0, "1").toBlocking().first().data.id;
+                .postComment("13700000041", "8", null, AppUtils.escapeToHtmlEntities("主场见🤔"), null, null, 0, "1")
+                .toBlocking().first().data.id;
         Activity home = HomeSteps.home("13700000042");
         Activity article = HomeSteps.openNews(home, "林浩然入选月度最佳阵容");
 
@@ -66,7 +68,7 @@ public class CommentTest {
         AppRunner.idleUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
         Activity replies = AppRunner.next(article);
         AppRunner.idleUntil(() -> text(replies).contains("用户0041\n"));
-        assertTrue(text(replies), text(replies).contains("主场见\n回复用户0041：\n"));
+        assertTrue(text(replies), text(replies).contains("主场见🤔\n回复用户0041：\n"));
 
         EditText input = replies.findViewById(R.id.discuss_et);
         input.setText("说得好");
@@ -86,6 +88,6 @@ public class CommentTest {
         AppRunner.idleUntil(() -> "点赞成功！".equals(AppRunner.toast()));
         assertTrue(text(replies), text(replies).contains("\n1\n"));
         String stored = HomeSteps.page("8");
-        assertTrue(stored, stored.contains("：主场见 (1赞)</p><p>&nbsp;&nbsp;用户0042 回复 用户0041：说得好</p><p>&nbsp;&nbsp;用户0042 回复 用户0042：谢谢"));
+        assertTrue(stored, stored.contains("：主场见&#129300; (1赞)</p><p>&nbsp;&nbsp;用户0042 回复 用户0041：说得好</p><p>&nbsp;&nbsp;用户0042 回复 用户0042：谢谢"));
     }
 }
