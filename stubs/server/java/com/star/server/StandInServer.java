@@ -459,7 +459,7 @@ public class StandInServer {
 
     private Object changePhone(Req r) {
         String phone = r.get("newPhone");
-        State.User u = state.user(r.get("userId"));
+        State.User u = state.userById(r.get("userId"));
         if (u == null) return fail("1002", "用户不存在");
         if (!isPhone(phone)) return BAD_PHONE;
         if (state.user(phone) != null) return fail("1001", "该手机号已注册");
@@ -469,7 +469,7 @@ public class StandInServer {
     }
 
     private Object modifyUserInfo(Req r) {
-        State.User u = state.user(r.get("userId"));
+        State.User u = state.userById(r.get("userId"));
         String sex = r.get("sex");
         if (u == null) return fail("1002", "用户不存在");
         if (sex != null && !sex.equals("男") && !sex.equals("女")) return fail("1005", "性别不正确");
@@ -579,19 +579,29 @@ public class StandInServer {
         List<Map<String, Object>> replies = new ArrayList<>();
         for (State.Comment reply : c.replies) {
             replies.add(map("id", reply.id, "userId", reply.userId, "userName", state.displayName(reply.userId),
-                    "type", reply.type, "comment", reply.content, "commentDate", reply.date,
+                    "type", reply.type, "comment", decode(reply.content), "commentDate", reply.date,
                     "replyId", reply.replyId, "replyName", reply.replyName));
         }
-        State.User author = state.user(c.userId);
+        State.User author = state.userById(c.userId);
         int level = 1;
         for (Integer give : author.give.values()) {
             level = Math.max(level, State.level(give));
         }
         list.add(map("id", c.id, "userId", c.userId, "userName", author.name, "userHead", author.headImage,
-                "userLevel", "LV" + level, "comment", c.content, "commentDate", c.date,
+                "userLevel", "LV" + level, "comment", decode(c.content), "commentDate", c.date,
                 "like", str(c.likes.size()), "liked", c.likes.contains(r.get("userId")) ? "1" : "0",
                 "cmts", replies));
         return list;
+    }
+
+    /** Comment text as the app shows it: the &#N; entities it sends for emoji turned back into characters. */
+    private static String decode(String content) {
+        Matcher m = Pattern.compile("&#(\\d+);").matcher(content);
+        StringBuffer text = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(text, new String(Character.toChars(Integer.parseInt(m.group(1)))));
+        }
+        return m.appendTail(text).toString();
     }
 
     /** type 0: a comment on the item did; 1: a reply to the top comment cid; 2: a reply to the reply cid. */
@@ -626,7 +636,7 @@ public class StandInServer {
                 msg.body.putAll(map("headImg", u.headImage, "name", u.name, "commentDate", day("MM-dd HH:mm"),
                         "replyCmt", content, "cmt", target.content, "uid", c.top.userId,
                         "did", r.get("did"), "cid", c.top.id, "commentType", target.itemKey.substring(0, 1)));
-                state.user(target.userId).msgs.add(0, msg);
+                state.userById(target.userId).msgs.add(0, msg);
             }
         }
         return ok("评论成功", "data", map("id", c.id));
@@ -754,7 +764,7 @@ public class StandInServer {
 
     /** zong: the popularity board; biaosheng: the same stars by places risen since yesterday. */
     private Object getRankList(Req r) {
-        State.User u = state.user(r.get("uid"));
+        State.User u = state.userById(r.get("uid"));
         final List<State.Star> board = state.byPopular();
         List<State.Star> rising = new ArrayList<>(board);
         Collections.sort(rising, new Comparator<State.Star>() {
@@ -985,7 +995,8 @@ public class StandInServer {
     // ---------------------------- pages and files
 
     private static String html(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        // numeric entities stay: the app sends emoji in comments as &#N;
+        return text == null ? "" : text.replaceAll("&(?!#\\d+;)", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /**
