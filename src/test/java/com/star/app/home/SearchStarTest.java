@@ -78,6 +78,7 @@ public class SearchStarTest {
         Activity search = HomeSteps.openSearch(home);
         HomeSteps.search(search, "k5");
         HomeSteps.search(search, "new");
+        AppRunner.idleUntil(() -> text(search).contains("没有找到“new”相关的明星"));
         assertEquals("new|k5|k1|k2|k3|k4|k6|k7|k8|k9", PrefsUtils.getString("sp_key_search_history", null));
 
         HomeSteps.tap(search.findViewById(R.id.clear_layout));
