@@ -11,7 +11,6 @@ import com.star.app.HomeActivity;
 import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.attention.InitialAttentStarActivity;
-import com.star.app.attention.SelectAttentStarActivity;
 import com.star.app.starhomepage.StarHomePageActivity;
 import com.star.app.utils.PrefsUtils;
 
@@ -166,7 +165,6 @@ public class AttentionTest {
 
     @Test
     public void starsPickedAfterRegisteringAreFollowedOnJoining() throws Exception {
-        AppRunner.server();
         AppRunner.signIn("13600000205", "secret1");
         PrefsUtils.putBoolean("sp_key_register", true);
         Activity pick = AppRunner.follow(new Intent(RuntimeEnvironment.getApplication(), InitialAttentStarActivity.class));

@@ -114,11 +114,11 @@ public class DiscoverTest {
     @Test
     public void topicsThatFailToLoadOfferAReload() throws Exception {
         Activity home = Steps.home("13600000104");
-        Steps.network(false);
+        AppRunner.network(false);
         Steps.tap(home.findViewById(R.id.navigate_discover_layout));
         Steps.waitFor(home, "加载失败，点击重新加载");
 
-        Steps.network(true);
+        AppRunner.network(true);
         Steps.tap(Steps.shown(home, R.id.status_view));
         Steps.waitFor(home, "热门话题");
     }

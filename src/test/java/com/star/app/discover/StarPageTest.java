@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -129,11 +127,11 @@ public class StarPageTest {
         Steps.tab(star, R.id.star_home_page_tabLayout, 1);
         AppRunner.idleUntil(() -> news(star).getAdapter() != null);
         assertEquals(11, news(star).getAdapter().getItemCount());
-        Steps.network(false);
+        AppRunner.network(false);
         Steps.drag(news(star), 100, news(star).getHeight() - 20, 100, 20);
         Steps.drag(news(star), 100, news(star).getHeight() - 20, 100, 20);
 
-        Steps.network(true);
+        AppRunner.network(true);
         readToTheEnd(star);
     }
 

@@ -1,12 +1,9 @@
 package com.star.app.discover;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -19,8 +16,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.star.app.AppRunner;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -32,7 +27,6 @@ class Steps {
 
     /** Signs the phone in on the stand-in and starts the app: HomeActivity on its home tab. */
     static Activity home(String phone) throws Exception {
-        AppRunner.server(); // signIn talks to the stand-in before anything else would start it
         AppRunner.signIn(phone, "secret1");
         return AppRunner.launch();
     }
@@ -141,13 +135,5 @@ class Steps {
         MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    /** Switches this phone's network off or on. */
-    static void network(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 }

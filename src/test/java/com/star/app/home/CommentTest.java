@@ -49,7 +49,6 @@ public class CommentTest {
 
     @Test
     public void theRepliesOfACommentShowAndTakeRepliesToItAndToAReplyAndALike() throws Exception {
-        AppRunner.server();
         AppRunner.signIn("13700000041", "secret1");
         String author = AccountStore.getUserId();
         String cid = ApiClient.getInstance().create(MainApi.class)

@@ -61,14 +61,13 @@ public class HomeFeedTest {
 
     @Test
     public void failedLoadShowsTheNetworkErrorAndATapRetries() throws Exception {
-        AppRunner.server();
         AppRunner.signIn("13700000002", "secret1");
-        HomeSteps.network(false);
+        AppRunner.network(false);
         Activity home = AppRunner.launch();
         assertTrue(text(home), text(home).contains("网络不给力，请检查网络设置"));
         assertFalse(home.findViewById(R.id.home_swipe_refresh_layout).isShown());
 
-        HomeSteps.network(true);
+        AppRunner.network(true);
         HomeSteps.tap(home.findViewById(R.id.status_view));
         AppRunner.idleUntil(() -> text(home).contains("热门资讯"));
         assertFalse(home.findViewById(R.id.status_view).isShown());

@@ -1,9 +1,6 @@
 package com.star.app.home;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +16,6 @@ import android.widget.TextView;
 import com.star.app.AppRunner;
 import com.star.app.R;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -35,7 +31,6 @@ class HomeSteps {
 
     /** Registers and signs the phone in, starts the app and waits for the home feed. */
     static Activity home(String phone) throws Exception {
-        AppRunner.server();
         AppRunner.signIn(phone, "secret1");
         Activity home = AppRunner.launch();
         AppRunner.idleUntil(() -> text(home).contains("热门资讯"));
@@ -109,18 +104,6 @@ class HomeSteps {
     static void later(long millis) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
-
-    /** Turns the phone's network off (the app checks it before each request) or back on. */
-    static void network(boolean on) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            saved = manager.getActiveNetworkInfo();
-        }
-        shadowOf(manager).setActiveNetworkInfo(on ? saved : null);
-    }
-
-    private static NetworkInfo saved;
 
     /** Scrolls the home list to the news card with this title, taps it and returns the article page. */
     static Activity openNews(Activity home, String title) throws Exception {

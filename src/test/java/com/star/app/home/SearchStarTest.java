@@ -95,11 +95,11 @@ public class SearchStarTest {
     public void anEmptyQueryShowsTheHintAndAFailedHotSearchStillShowsTheHistory() throws Exception {
         Activity home = HomeSteps.home("13700000064");
         PrefsUtils.putString("sp_key_search_history", "林浩然");
-        HomeSteps.network(false);
+        AppRunner.network(false);
         Activity search = HomeSteps.openSearch(home);
         assertTrue(text(search), text(search).contains("热门搜索\n换一换\n暂无热搜\n搜索历史\n林浩然\n清除搜索历史\n"));
 
-        HomeSteps.network(true);
+        AppRunner.network(true);
         HomeSteps.search(search, "  ");
         assertEquals("请输入要搜索的明星", AppRunner.toast());
         HomeSteps.search(search, "无名");

@@ -36,7 +36,6 @@ public class ListsTest {
     @Test
     public void myCollectionsComeTenAPageToTheEndAndOpenTheirArticle() throws Exception {
         String phone = "13500000301";
-        AppRunner.server();
         AppRunner.signIn(phone, PW);
         MainApi api = ApiClient.getInstance().create(MainApi.class);
         for (int id = 1; id <= 23; id++) { // the article page's collect button
@@ -58,7 +57,6 @@ public class ListsTest {
     @Test
     public void myBrowseHistoryListsTheArticlesOpenedNewestFirstToTheEnd() throws Exception {
         String phone = "13500000302";
-        AppRunner.server();
         AppRunner.signIn(phone, PW);
         for (int id = 1; id <= 23; id++) { // what the article screen's web view loads
             try (InputStream page = new URL(FIRST_ARTICLE.replace("did=1", "did=" + id) + "&phone=" + phone
@@ -92,7 +90,6 @@ public class ListsTest {
     public void aReplyToMeShowsUnderMyMessagesAndOpensItsCommentThread() throws Exception {
         String me = "13500000304";
         String other = "13500000314";
-        AppRunner.server();
         AppRunner.signIn(other, PW);
         AppRunner.signIn(me, PW);
         MainApi api = ApiClient.getInstance().create(MainApi.class);

@@ -40,7 +40,6 @@ final class MineSteps {
 
     /** Signs the phone in, starts the app and opens the mine tab: HomeActivity once the profile shows. */
     static Activity mineTab(String phone) throws Exception {
-        AppRunner.server();
         AppRunner.signIn(phone, PW);
         Activity home = AppRunner.launch();
         click(home, R.id.navigate_mine_layout);

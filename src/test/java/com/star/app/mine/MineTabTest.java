@@ -27,7 +27,6 @@ public class MineTabTest {
     @Test
     public void mineTabShowsTheProfileTheUnreadDotAndTheShareRow() throws Exception {
         String phone = "13500000101";
-        AppRunner.server();
         AppRunner.signIn(phone, PW);
         UserApi api = ApiClient.getInstance().create(UserApi.class);
         api.modifyUserInfo(AccountStore.getUserId(), "女", "浙江省", "杭州市", null, null).toBlocking().first();

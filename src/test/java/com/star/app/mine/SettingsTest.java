@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import com.star.app.AppRunner;
 import com.star.app.HomeActivity;
