@@ -99,11 +99,18 @@ public class AppRunner {
 
     /** Lets the main looper run until the condition holds (requests answer on it from RxJava's io thread). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idle();
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Waits until the condition holds, for 30 s at most. */
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(25);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", done.getAsBoolean());
     }
 

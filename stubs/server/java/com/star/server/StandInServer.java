@@ -39,7 +39,7 @@ import java.util.zip.DeflaterOutputStream;
 /**
  * Serves the endpoints of the app's api interfaces (MainApi, UserApi, FollowApi, StarNewsApi) on
  * 127.0.0.1 from its own in-memory {@link State}, seeded from the data file
- * (stubs/server/data.json, or the file named by the system property "standin.data").
+ * (stubs/server/data.json).
  * Replies are the JSON the app's beans read: status "_0000" on success, otherwise another status
  * and a message for the user; the lists the interfaces type as ArrayList are bare JSON arrays.
  * Besides the api it serves a placeholder PNG for any /img/ path (or the avatar uploaded there),
@@ -65,7 +65,7 @@ public class StandInServer {
         Object handle(Req r);
     }
 
-    /** Starts a server on 127.0.0.1:port (0 picks a free port); stop it with {@link #stop()}. */
+    /** Starts a server on 127.0.0.1:port. */
     public static StandInServer start(int port) throws IOException {
         return new StandInServer(port);
     }
@@ -73,10 +73,7 @@ public class StandInServer {
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         base = "http://127.0.0.1:" + http.getAddress().getPort();
-        File dataFile = new File(System.getProperty("standin.data", "stubs/server/data.json"));
-        String json = new String(Files.readAllBytes(dataFile.toPath()), UTF8);
-        // The data file's links name the default port; they follow the port actually used.
-        state = new State(json.replace("http://127.0.0.1:" + DEFAULT_PORT, base));
+        state = new State(new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), UTF8));
         addRoutes();
         pool = Executors.newCachedThreadPool(new ThreadFactory() {
             @Override
@@ -94,15 +91,6 @@ public class StandInServer {
             }
         });
         http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
-    public int getPort() {
-        return http.getAddress().getPort();
     }
 
     /** The last SMS code made for this phone and not yet used, or null. */
@@ -390,7 +378,7 @@ public class StandInServer {
         if (state.user(phone) != null) return fail("1001", "该手机号已注册");
         if (password == null || password.length() < 6) return fail("1005", "密码不能少于6位！");
         if (!state.useCode(phone, r.get("vphone"))) return BAD_CODE;
-        state.addUser(phone, password, r.get("channel"));
+        state.addUser(phone, password);
         return ok("注册成功！");
     }
 
@@ -476,8 +464,6 @@ public class StandInServer {
         if (sex != null) u.sex = sex;
         if (r.get("province") != null) u.province = r.get("province");
         if (r.get("city") != null) u.city = r.get("city");
-        if (r.get("area") != null) u.area = r.get("area");
-        if (r.get("address") != null) u.address = r.get("address");
         return ok("修改成功！");
     }
 
@@ -734,7 +720,7 @@ public class StandInServer {
         return list;
     }
 
-    /** Stores the feedback; its answer arrives at once as a feedback reply (message type 3). */
+    /** Takes the feedback; its answer arrives at once as a feedback reply (message type 3). */
     private Object advise(Req r) {
         State.User u = state.user(r.get("phone"));
         String type = r.get("type");
@@ -743,7 +729,6 @@ public class StandInServer {
         if (!ADVISE_TYPES.contains(type)) return fail("1005", "请选择反馈类型！");
         if (content == null || content.trim().isEmpty()) return fail("1005", "请输入反馈内容！");
         if (content.length() > 200) return fail("1005", "反馈内容不能超过200字！");
-        u.feedback.add(new String[]{type, content, day("yyyy-MM-dd HH:mm")});
         State.Msg reply = new State.Msg();
         reply.type = 3;
         reply.body.putAll(map("title", "意见反馈回复", "content", "您反馈的“" + content + "”我们已收到，感谢您的支持！",
@@ -876,8 +861,7 @@ public class StandInServer {
 
     private Object batFollow(Req r) {
         State.User u = state.user(r.get("phone"));
-        // the follower is named by phone; a user id there names no one
-        if (u == null || !u.phone.equals(r.get("phone"))) return NO_USER;
+        if (u == null) return NO_USER;
         List<String> ids = Arrays.asList(String.valueOf(r.get("starIds")).split(","));
         for (String id : ids) {
             if (state.star(id.trim()) == null) return NO_STAR;

@@ -122,13 +122,10 @@ class State {
         String id;
         String phone;
         String pwdMd5;
-        String channel;
         String name;
         String sex = "";
         String province = "";
         String city = "";
-        String area = "";
-        String address = "";
         String headImage = "";
         final Set<String> follows = new LinkedHashSet<>();
         final Map<String, Integer> give = new HashMap<>();        // star id -> support
@@ -137,7 +134,6 @@ class State {
         final LinkedList<String> browses = new LinkedList<>();    // item keys, newest first
         final List<Msg> msgs = new ArrayList<>();                 // feedback replies, replies to me
         final Set<String> readNotices = new HashSet<>();
-        final List<String[]> feedback = new ArrayList<>();        // {type, content, day}
     }
 
     /** A message to one user: a feedback reply (type 3) or a reply to the user's comment (type 4). */
@@ -226,12 +222,11 @@ class State {
         return null;
     }
 
-    User addUser(String phone, String password, String channel) {
+    User addUser(String phone, String password) {
         User u = new User();
         u.id = newId();
         u.phone = phone;
         u.pwdMd5 = md5(password + SALT);
-        u.channel = channel;
         u.name = "用户" + phone.substring(phone.length() - 4);
         users.add(u);
         return u;
@@ -240,11 +235,6 @@ class State {
     String displayName(String userId) {
         User u = userById(userId);
         return u == null ? "" : u.name;
-    }
-
-    String headImage(String userId) {
-        User u = userById(userId);
-        return u == null ? "" : u.headImage;
     }
 
     static String md5(String text) {
@@ -310,10 +300,6 @@ class State {
             }
         });
         return list;
-    }
-
-    int rank(Star star) {
-        return byPopular().indexOf(star) + 1;
     }
 
     int give(User u, String starId) {

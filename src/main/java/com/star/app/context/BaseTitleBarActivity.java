@@ -308,13 +308,6 @@ public abstract class BaseTitleBarActivity extends SwipeBackActivity {
     }
 
     /**
-     * enable or disable swipe back
-     */
-    public void setBackEnabled(boolean enabled) {
-        setSwipeBackEnable(enabled);
-    }
-
-    /**
      * set right icon
      */
     public void setRightIcon(int iconId) {

@@ -34,7 +34,7 @@ public class ImageLoader {
 	 * @param errorImageResid	失败图片
 	 */
 	public static void loadImage(Context context, ImageView iv_avatar, Object path, int defaultImageResid, int errorImageResid, boolean isShowAnim) {
-        // The two chains differ only by the extra c() call when isShowAnim is set.
+        // The two chains differ only by the extra crossFade() call when isShowAnim is set.
         if (isShowAnim) {
             Glide.with(context).load(path)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(defaultImageResid).error(errorImageResid).crossFade()

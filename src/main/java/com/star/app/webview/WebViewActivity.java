@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
         refreshLayout.setEnabled(true);
 
         if (webViewType == 3){
-            setBackEnabled(false);
+            setSwipeBackEnable(false);
         }
         else if (webViewType == 1 || webViewType == 4) {
             discussLayout.setVisibility(View.VISIBLE);

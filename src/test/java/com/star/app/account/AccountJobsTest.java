@@ -89,11 +89,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void resendTheRegistrationCodeAfterTheCountdown() throws Exception {
+    public void theResendButtonCountsDownThenSendsANewCode() throws Exception {
         Activity register = enterPhone("13800000104");
         String first = AppRunner.server().getSmsCode("13800000104");
+        TextView resend = (TextView) register.findViewById(R.id.resend_btn);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(resend.getText().toString().matches("(49|50)S"));
+        assertFalse(resend.hasOnClickListeners());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
+        assertEquals("重新发送", resend.getText().toString());
         assertEquals(null, tap(register, R.id.resend_btn));
         assertEquals("验证码已发送，请注意查收！", AppRunner.toast());
 
@@ -188,20 +194,6 @@ public class AccountJobsTest {
         assertEquals(null, tap(login, R.id.next_btn));
         assertEquals("请输入6-12位密码", AppRunner.toast());
         assertFalse(AccountStore.isLoggedIn());
-    }
-
-    @Test
-    public void theResendButtonCountsDownThenWakes() throws Exception {
-        Activity register = enterPhone("13800000109");
-        TextView resend = (TextView) register.findViewById(R.id.resend_btn);
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(resend.getText().toString().matches("(49|50)S"));
-        assertFalse(resend.hasOnClickListeners());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(51));
-        assertEquals("重新发送", resend.getText().toString());
-        assertTrue(resend.hasOnClickListeners());
     }
 
     @Test

@@ -78,9 +78,7 @@ public class HomeFeedTest {
         HomeSteps.home("13700000003");
         AppRunner.idleUntil(() -> updateDialogs() == 1);
 
-        HomeSteps.home("13700000004");
-        Thread.sleep(500);
-        AppRunner.idleUntil(() -> true);
+        HomeSteps.home("13700000004"); // waits for the feed's request, sent just before the check would be
         assertEquals(1, updateDialogs());
     }
 

@@ -77,6 +77,7 @@ public class SearchStarTest {
         PrefsUtils.putString("sp_key_search_history", "k1|k2|k3|k4|k5|k6|k7|k8|k9|k10");
         Activity search = HomeSteps.openSearch(home);
         HomeSteps.search(search, "k5");
+        AppRunner.idleUntil(() -> text(search).contains("没有找到“k5”相关的明星")); // else its answer shows "new"
         HomeSteps.search(search, "new");
         AppRunner.idleUntil(() -> text(search).contains("没有找到“new”相关的明星"));
         assertEquals("new|k5|k1|k2|k3|k4|k6|k7|k8|k9", PrefsUtils.getString("sp_key_search_history", null));

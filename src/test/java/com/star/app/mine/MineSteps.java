@@ -147,15 +147,15 @@ final class MineSteps {
         }
     }
 
-    /** Scrolls the list to its end until it has loaded no more rows. */
+    /** Scrolls the list on until its last row says that no more pages follow. */
     static void scrollToEnd(RecyclerView list) throws InterruptedException {
-        for (int same = 0, count = -1; same < 3; ) {
+        AppRunner.idleUntil(() -> {
+            View last = list.getChildAt(list.getChildCount() - 1);
+            if (last != null && AppRunner.screenText(last).contains("没有更多了")) {
+                return true;
+            }
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            AppRunner.idleUntil(() -> true);
-            Thread.sleep(150);
-            shadowOf(Looper.getMainLooper()).idle();
-            same = list.getAdapter().getItemCount() == count ? same + 1 : 0;
-            count = list.getAdapter().getItemCount();
-        }
+            return false;
+        });
     }
 }

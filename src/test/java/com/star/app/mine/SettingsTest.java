@@ -272,10 +272,8 @@ public class SettingsTest {
             NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             Robolectric.buildIntentService(AppDownloadService.class, start).create().handleIntent();
             // the stand-in sends no length: the text shows the bytes read, over a bar with no percentage
-            for (int i = 0; i < 200 && !"64.00KB".equals(noticeText(notices)); i++) {
-                Thread.sleep(25); // the download runs on the io thread; completion waits for the main looper
-            }
-            assertEquals("64.00KB", noticeText(notices));
+            // the download runs on the io thread; completion waits for the main looper
+            AppRunner.waitUntil(() -> "64.00KB".equals(noticeText(notices)));
             assertTrue(shadowOf(notices).getNotification(0).extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE));
             AppRunner.idleUntil(() -> "已下载".equals(noticeText(notices)));
         } finally {
