@@ -3,6 +3,7 @@ package com.star.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,11 +20,14 @@ import com.star.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -36,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppRunner {
 
     private static StandInServer server;
+
+    /** The activities this test's app has running. */
+    private static final List<ActivityController<? extends Activity>> built = new ArrayList<>();
 
     /** The stand-in API server, started once on this machine at the port of the app's base URL setting. */
     public static StandInServer server() throws IOException, InterruptedException {
@@ -88,13 +95,26 @@ public class AppRunner {
         return activity;
     }
 
-    /** Creates, starts and resumes the activity that the intent names, and lets its looper idle. */
+    /**
+     * Creates, starts and resumes the activity that the intent names, and lets its looper idle; as a phone
+     * does, a singleTask activity still running gets the intent instead.
+     */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        Context app = RuntimeEnvironment.getApplication();
+        built.removeIf(controller -> controller.get().getApplication() != app || controller.get().isFinishing());
+        ActivityController<? extends Activity> controller = null;
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            controller = built.stream().filter(running -> running.get().getClass() == type).findFirst().orElse(null);
+        }
+        if (controller == null) {
+            built.add(controller = Robolectric.buildActivity(type, intent).setup());
+        } else {
+            controller.newIntent(intent);
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** Lets the main looper run until the condition holds (requests answer on it from RxJava's io thread). */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.star.app.AppRunner;
 import com.star.app.HomeActivity;
@@ -295,6 +296,29 @@ public class SettingsTest {
 
         assertFalse(AccountStore.isLoggedIn());
         assertEquals(PhoneNumberActivity.class, AppRunner.next(setup).getClass());
+    }
+
+    @Test
+    public void theNextUserToSignInAfterALogoutSeesTheirOwnName() throws Exception {
+        AppRunner.signIn("13500000213", PW);
+        Activity setup = open(mineTab("13500000212"), R.id.setup_layout);
+        click(setup, R.id.exit_layout);
+        click(dialog().findViewById(R.id.pos_tv));
+        Activity phoneScreen = AppRunner.next(setup);
+        for (char digit : "13500000213".toCharArray()) { // typed, as the number is spaced while it grows
+            ((EditText) phoneScreen.findViewById(R.id.phone_num_et)).append(String.valueOf(digit));
+        }
+        click(phoneScreen, R.id.next_btn);
+        AppRunner.idleUntil(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
+        Activity login = AppRunner.next(phoneScreen);
+        type(login, R.id.pwd_et, PW);
+        click(login, R.id.next_btn);
+        AppRunner.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+
+        Activity home = AppRunner.next(login);
+        click(home, R.id.navigate_mine_layout);
+        AppRunner.idleUntil(() -> text(home, R.id.user_name_tv).length() > 0);
+        assertEquals("用户0213", text(home, R.id.user_name_tv));
     }
 
     private static String noticeText(NotificationManager notices) {
