@@ -1,5 +1,5 @@
 // Stand-in for the QQ open SDK's entry class, under the scrambled name the app calls
-// (com.tencent.tauth.c): a plain stand-in for a device on which QQ is not installed.
+// (com.tencent.tauth.c): a plain stand-in for a device on which QQ is installed.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -16,15 +16,14 @@ public class c {
     }
 
     /**
-     * Whether QQ is there to share with: never here.
+     * Whether QQ is there to share with: always here.
      */
     public boolean b(Activity activity) {
-        return false;
+        return true;
     }
 
     /**
-     * Share: with no QQ there is nothing to hand the share to, and the listener type has no
-     * methods to report on.
+     * Share: QQ takes the parameters; the app passes no listener, so nothing comes back.
      */
     public void a(Activity activity, Bundle params, b_2 listener) {
     }

@@ -97,7 +97,7 @@ public class AppRunner {
 
     /**
      * Creates, starts and resumes the activity that the intent names, and lets its looper idle; as a phone
-     * does, a singleTask activity still running gets the intent instead.
+     * does, a singleTask activity still running, or a single-top intent's activity on top, gets the intent instead.
      */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) throws Exception {
@@ -107,6 +107,9 @@ public class AppRunner {
         ActivityController<? extends Activity> controller = null;
         if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             controller = built.stream().filter(running -> running.get().getClass() == type).findFirst().orElse(null);
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && !built.isEmpty()
+                && built.get(built.size() - 1).get().getClass() == type) {
+            controller = built.get(built.size() - 1);
         }
         if (controller == null) {
             built.add(controller = Robolectric.buildActivity(type, intent).setup());

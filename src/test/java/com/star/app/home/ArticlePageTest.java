@@ -61,12 +61,12 @@ public class ArticlePageTest {
         HomeSteps.pullDown((SwipeRefreshLayout) article.findViewById(R.id.webview_refreshLayout));
         assertEquals(1, web.getReloadInvocations());
 
-        // the page's share button asks for channel 3 (QQ), which this phone lacks
+        // the page's share button asks for channel 0 (WeChat), which this phone lacks
         Object page = web.getJavascriptInterface("android");
         Method share = page.getClass().getMethod("share", String.class);
         share.setAccessible(true);
-        share.invoke(page, "3");
-        AppRunner.idleUntil(() -> "请安装QQ客户端！".equals(AppRunner.toast()));
+        share.invoke(page, "0");
+        AppRunner.idleUntil(() -> "请安装微信客户端！".equals(AppRunner.toast()));
 
         article.onBackPressed();
         assertTrue(article.isFinishing());

@@ -3,21 +3,20 @@ package com.star.app.home;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.sina.weibo.sdk.auth.AccessTokenKeeper;
-import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.star.app.AppRunner;
 import com.star.app.R;
-import com.star.app.utils.PrefsUtils;
-import com.star.app.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.star.app.home.HomeSteps.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,37 +27,52 @@ public class ShareTest {
     public void eachChannelOfTheShareDialogEndsInTheAppsOwnMessage() throws Exception {
         Activity home = HomeSteps.home("13700000071");
         Activity article = HomeSteps.openNews(home, "赵一鸣苦战三局止步四强");
-        String[][] channels = {{"微信", "请安装微信客户端！"}, {"朋友圈", "请安装微信客户端！"},
-                {"微博", "请安装微博客户端！"}, {"QQ", "请安装QQ客户端！"}};
         assertTrue(article.findViewById(R.id.share_layout).isShown());
-        for (String[] channel : channels) {
-            HomeSteps.tap(article.findViewById(R.id.share_layout));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            HomeSteps.tap(view(dialog.getWindow().getDecorView(), channel[0]));
-            assertFalse(dialog.isShowing());
-            assertEquals(channel[0], channel[1], AppRunner.toast());
+        for (String channel : new String[]{"微信", "朋友圈"}) { // the real SDK, on a phone without WeChat
+            share(article, channel);
+            assertEquals(channel, "请安装微信客户端！", AppRunner.toast());
         }
+
+        share(article, "微博");
+        assertEquals("授权成功！", AppRunner.toast());
+        weiboAnswers(article);
+        ShadowToast.reset();
+        share(article, "微博"); // signed in already
+        assertNull(AppRunner.toast());
+        weiboAnswers(article);
+
+        ShadowToast.reset();
+        share(article, "QQ"); // QQ takes the share; the app asks for no answer
+        assertNull(AppRunner.toast());
     }
 
     // the search results open articles with no share image
     @Test
-    public void aWeiboShareWhoseImageFailsToLoadEndsTheLoadingAndTheShare() throws Exception {
+    public void aWeiboShareWhoseImageFailsToLoadEndsTheLoadingAndGoesOn() throws Exception {
         Activity home = HomeSteps.home("13700000072");
-        // signed in to Weibo earlier
-        AccessTokenKeeper.writeAccessToken(home, new Oauth2AccessToken("token", System.currentTimeMillis() + 3600000));
-        PrefsUtils.putBoolean("sp_key_weibo_oauth_state", true);
         Activity search = HomeSteps.openSearch(home);
         HomeSteps.search(search, "Sofia");
         AppRunner.idleUntil(() -> HomeSteps.text(search).contains("Sofia Rossi领衔意大利女排出征联赛"));
         HomeSteps.tap(view(search, "Sofia Rossi领衔意大利女排出征联赛"));
         Activity article = AppRunner.next(search);
 
-        HomeSteps.tap(article.findViewById(R.id.share_layout));
-        HomeSteps.tap(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微博"));
-        AppRunner.idleUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
+        share(article, "微博");
+        weiboAnswers(article);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        // Weibo's answer comes back to the page as a new intent
-        ((WebViewActivity) article).onNewIntent(shadowOf(article).getNextStartedActivity());
-        assertEquals("分享失败!", AppRunner.toast());
+    }
+
+    /** Taps the page's share button, then the channel in the share dialog, which closes. */
+    private static void share(Activity article, String channel) throws Exception {
+        HomeSteps.tap(article.findViewById(R.id.share_layout));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        HomeSteps.tap(view(dialog.getWindow().getDecorView(), channel));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Weibo's answer comes back to the page as a new intent once the share image has loaded. */
+    private static void weiboAnswers(Activity article) throws Exception {
+        AppRunner.idleUntil(() -> shadowOf(article).peekNextStartedActivity() != null);
+        assertSame(article, AppRunner.next(article));
+        assertEquals("分享成功!", AppRunner.toast());
     }
 }

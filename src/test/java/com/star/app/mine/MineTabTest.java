@@ -13,10 +13,13 @@ import com.star.app.network.ApiClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.star.app.mine.MineSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +73,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void sharingTheAppEndsInTheAppsOwnMessagesWithoutTheClients() throws Exception {
+    public void sharingTheAppEndsInWhatTheAppSaysForEachChannel() throws Exception {
         Activity home = mineTab("13500000104");
         click(home, R.id.share_layout);
         assertTrue(AppRunner.screenText(dialog().getWindow().getDecorView()).contains("微信\n朋友圈\n微博\nQQ\n"));
@@ -80,9 +83,13 @@ public class MineTabTest {
         assertFalse(dialog().isShowing());
         click(home, R.id.share_layout);
         click(dialog().findViewById(R.id.share_sina_layout));
-        assertEquals("请安装微博客户端！", AppRunner.toast());
+        assertEquals("授权成功！", AppRunner.toast());
+        assertSame(home, AppRunner.next(home)); // Weibo's answer comes back to Home as a new intent
+        assertEquals("分享成功!", AppRunner.toast());
+        ShadowToast.reset();
         click(home, R.id.share_layout);
-        click(dialog().findViewById(R.id.share_qq_layout));
-        assertEquals("请安装QQ客户端！", AppRunner.toast());
+        click(dialog().findViewById(R.id.share_qq_layout)); // QQ takes the share; the app asks for no answer
+        assertFalse(dialog().isShowing());
+        assertNull(AppRunner.toast());
     }
 }

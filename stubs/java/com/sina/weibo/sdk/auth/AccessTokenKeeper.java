@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's AccessTokenKeeper: a plain stand-in for a device with no Weibo client;
+// Stand-in for the Weibo SDK's AccessTokenKeeper: a plain stand-in for a device with the Weibo client;
 // keeps the token in the app's SharedPreferences.
 package com.sina.weibo.sdk.auth;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's WbAuthListener: a plain stand-in for a device with no Weibo client.
+// Stand-in for the Weibo SDK's WbAuthListener: a plain stand-in for a device with the Weibo client.
 package com.sina.weibo.sdk.auth;
 
 public interface WbAuthListener {

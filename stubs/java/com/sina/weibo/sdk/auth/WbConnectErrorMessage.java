@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK's WbConnectErrorMessage: a plain stand-in for a device with no Weibo
+// Stand-in for the Weibo SDK's WbConnectErrorMessage: a plain stand-in for a device with the Weibo
 // client.
 package com.sina.weibo.sdk.auth;
 
