@@ -42,8 +42,10 @@ import java.util.zip.DeflaterOutputStream;
  * (stubs/server/data.json).
  * Replies are the JSON the app's beans read: status "_0000" on success, otherwise another status
  * and a message for the user; the lists the interfaces type as ArrayList are bare JSON arrays.
- * Besides the api it serves a placeholder PNG for any /img/ path (or the avatar uploaded there),
- * the app update file under /download/ and a plain article page at /tiyu/index.html.
+ * Besides the api it serves a placeholder PNG for any /img/ or /star_news/ path (or the avatar uploaded
+ * there), the app update file under /download/ and the plain pages the app's web view opens: the article
+ * page (/tiyu/index.html), the star's info page (/tiyu/info.html), the rank guide (/tiyu/guide.html) and
+ * the user agreement (/agreement.html).
  */
 public class StandInServer {
 
@@ -53,6 +55,17 @@ public class StandInServer {
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static final String OK = "_0000";
     private static final List<String> ADVISE_TYPES = Arrays.asList("Bug", "优化建议", "其他");
+    private static final List<String> PAGES = Arrays.asList("/tiyu/index.html", "/tiyu/info.html", "/tiyu/guide.html", "/agreement.html");
+    private static final String[] SHARE_CHANNELS = {"微信", "朋友圈", "微博", "QQ"};
+    private static final String[] GUIDE = {
+            "每天登录后可为关注的明星签到，签到会为明星增加人气值。",
+            "在明星主页为明星打榜，人气值越高，在人气榜上的排名越靠前。",
+            "人气榜每日更新，箭头表示与昨日排名相比的升降。"};
+    private static final String[] AGREEMENT = {
+            "欢迎使用本应用。注册即表示您同意遵守本协议。",
+            "您应妥善保管账号和密码，因个人保管不善造成的损失由您自行承担。",
+            "您发表的评论应遵守法律法规，不得含有违法或侵犯他人权益的内容。",
+            "我们仅为提供服务收集您的手机号等必要信息，不会向第三方出售。"};
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
@@ -156,7 +169,7 @@ public class StandInServer {
         try {
             String path = ex.getRequestURI().getPath();
             Req r = Req.read(ex);
-            if (path.startsWith("/img/")) {
+            if (path.startsWith("/img/") || path.startsWith("/star_news/")) {
                 byte[] image;
                 synchronized (state) {
                     image = state.uploads.get(path);
@@ -168,10 +181,11 @@ public class StandInServer {
                 ex.sendResponseHeaders(200, 0);
                 ex.getResponseBody().write(updateFile());
                 ex.getResponseBody().close();
-            } else if (path.equals("/tiyu/index.html")) {
+            } else if (PAGES.contains(path)) {
                 String page;
                 synchronized (state) {
-                    page = articlePage(r);
+                    page = path.equals("/tiyu/index.html") ? articlePage(r) : path.equals("/tiyu/info.html") ? starPage(r)
+                            : path.equals("/tiyu/guide.html") ? textPage("打榜指南", GUIDE) : textPage("用户协议", AGREEMENT);
                 }
                 send(ex, 200, "text/html; charset=UTF-8", page.getBytes(UTF8));
             } else if (routes.containsKey(path.substring(1))) {
@@ -1008,12 +1022,38 @@ public class StandInServer {
         for (State.Comment c : state.comments.values()) {
             if (c.top == null && c.itemKey.equals(key)) {
                 page.append("<p><b>").append(html(state.displayName(c.userId))).append("</b>：")
-                        .append(html(c.content)).append(" (").append(c.likes.size()).append("赞)</p>");
+                        .append(html(c.content)).append(" (").append(c.likes.size()).append("赞) <a href=\"javascript:android.reply('")
+                        .append(c.userId).append("','").append(c.id).append("')\">回复</a></p>");
                 for (State.Comment reply : c.replies) {
                     page.append("<p>&nbsp;&nbsp;").append(html(state.displayName(reply.userId))).append(" 回复 ")
                             .append(html(reply.replyName)).append("：").append(html(reply.content)).append("</p>");
                 }
             }
+        }
+        page.append("<p>分享到：");
+        for (int channel = 0; channel < SHARE_CHANNELS.length; channel++) {
+            page.append("<a href=\"javascript:android.share('").append(channel).append("')\">")
+                    .append(SHARE_CHANNELS[channel]).append("</a> ");
+        }
+        return page.append("</p></body></html>").toString();
+    }
+
+    /** The star's info page (starIds, one star id): the profile from its data. */
+    private String starPage(Req r) {
+        State.Star s = state.star(r.get("starIds"));
+        if (s == null) {
+            return "<html><body><p>明星不存在</p></body></html>";
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + html(s.name) + "</title></head><body><h3>" + html(s.name)
+                + "</h3><img src=\"" + html(s.image) + "\" width=\"40%\"><p>" + html(s.desc) + "</p><p>粉丝 " + s.fans
+                + " · 人气值 " + s.popular + "</p></body></html>";
+    }
+
+    private static String textPage(String title, String[] lines) {
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h3>").append(title).append("</h3>");
+        for (String line : lines) {
+            page.append("<p>").append(line).append("</p>");
         }
         return page.append("</body></html>").toString();
     }

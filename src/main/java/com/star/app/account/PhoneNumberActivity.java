@@ -157,7 +157,7 @@ public class PhoneNumberActivity extends BaseActivity implements RefreshCallback
     @Override
     public void _onClick(View v) {
         if (v.getId()==R.id.agreement_tv){
-            WebViewActivity.start(this, 0, 1, "用户协议", null, "http://www.app.example/agreement.html", null, null);
+            WebViewActivity.start(this, 0, 1, "用户协议", null, getString(R.string.api_base_url) + "agreement.html", null, null);
         }else if (v.getId()==R.id.next_btn){
             phoneNum = phoneNumEt.getText().toString();
             phoneNum = phoneNum.replaceAll(" ","");

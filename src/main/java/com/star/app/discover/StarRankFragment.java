@@ -84,7 +84,7 @@ public class StarRankFragment extends BaseFragment implements RankStarCallback{
 	
 	@Override
     public void onRankEmpty(){
-		WebViewActivity.start(getActivity(), 0, 1, "打榜指南", null, "http://api.fanrank.example/tiyu/guide.html", null, null);
+		WebViewActivity.start(getActivity(), 0, 1, "打榜指南", null, getString(R.string.api_base_url) + "tiyu/guide.html", null, null);
     }
 
     @Override

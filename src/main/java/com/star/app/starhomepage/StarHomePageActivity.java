@@ -105,7 +105,7 @@ public class StarHomePageActivity extends BaseTitleBarActivity {
             @Override
             public void _onClick(View v) {
                 // A null starId is concatenated into the URL as the text "null".
-                String url = "http://api.sportsapp.example/tiyu/info.html?starIds=" + starId;
+                String url = getString(R.string.api_base_url) + "tiyu/info.html?starIds=" + starId;
                 WebViewActivity.start(StarHomePageActivity.this, 0, 1, starName, null, url, null, null);
             }
         }));

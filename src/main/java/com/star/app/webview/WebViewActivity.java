@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                 if (webViewType == 4){
                     commentType = "2";
                 }
-                url = "http://api.webhost.example/tiyu/index.html" + queryParams + 0 + "&commentType=" + commentType;
+                url = getString(R.string.api_base_url) + "tiyu/index.html" + queryParams + 0 + "&commentType=" + commentType;
             }
         }
 
@@ -294,7 +294,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                 shareHelper = new ShareManager(this);
             }
 
-            String shareUrl = "http://api.webhost.example/tiyu/index.html" + queryParams + 1 + "&commentType=" + commentType;
+            String shareUrl = getString(R.string.api_base_url) + "tiyu/index.html" + queryParams + 1 + "&commentType=" + commentType;
             if (webViewHelper != null){
                 shareUrl = webViewHelper.getCurrentUrl();
                 if (!TextUtils.isEmpty(shareUrl)) {
@@ -344,7 +344,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
 
                 String imagePath = uri.getQueryParameter("pic");
                 if (!TextUtils.isEmpty(imagePath)){
-                    this.imageUrl = "http://api.webhost.example/star_news/"+imagePath;
+                    this.imageUrl = getString(R.string.api_base_url) + "star_news/"+imagePath;
                 }
 
             }
@@ -372,7 +372,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
         try {
             int channelId = Integer.parseInt(error);
 
-            String shareUrl = "http://api.webhost.example/tiyu/index.html" + queryParams + 1 + "&commentType=" + commentType;
+            String shareUrl = getString(R.string.api_base_url) + "tiyu/index.html" + queryParams + 1 + "&commentType=" + commentType;
             if (webViewHelper != null){
                 shareUrl = webViewHelper.getCurrentUrl();
                 if (!TextUtils.isEmpty(shareUrl)) {

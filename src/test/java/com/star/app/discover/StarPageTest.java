@@ -105,7 +105,7 @@ public class StarPageTest {
         Steps.tap(detail);
         Intent info = Steps.started(star);
         assertEquals(0, info.getIntExtra("webview_type", -1));
-        assertTrue(info.getStringExtra("webview_url").endsWith("info.html?starIds=1"));
+        assertEquals(star.getString(R.string.api_base_url) + "tiyu/info.html?starIds=1", info.getStringExtra("webview_url"));
     }
 
     @Test

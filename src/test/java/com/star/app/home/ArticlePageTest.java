@@ -34,7 +34,7 @@ public class ArticlePageTest {
         WebView view = HomeSteps.web(article);
         ShadowWebView web = shadowOf(view);
         WebViewClient client = web.getWebViewClient();
-        String url = "http://api.webhost.example/tiyu/index.html?phone=13700000021&did=3&cfrom=android&version="
+        String url = article.getString(R.string.api_base_url) + "tiyu/index.html?phone=13700000021&did=3&cfrom=android&version="
                 + AppInfoHelper.getVersionName() + "&password=" + AccountStore.getPwdMd5() + "&browseType=0&commentType=1";
         assertEquals(url, web.getLastLoadedUrl());
         web.pushEntryToHistory(url);

@@ -87,6 +87,6 @@ public class CommentTest {
         AppRunner.idleUntil(() -> "点赞成功！".equals(AppRunner.toast()));
         assertTrue(text(replies), text(replies).contains("\n1\n"));
         String stored = HomeSteps.page("8");
-        assertTrue(stored, stored.contains("：主场见&#129300; (1赞)</p><p>&nbsp;&nbsp;用户0042 回复 用户0041：说得好</p><p>&nbsp;&nbsp;用户0042 回复 用户0042：谢谢"));
+        assertTrue(stored, stored.contains("：主场见&#129300; (1赞) <a href=\"javascript:android.reply('" + author + "','" + cid + "')\">回复</a></p><p>&nbsp;&nbsp;用户0042 回复 用户0041：说得好</p><p>&nbsp;&nbsp;用户0042 回复 用户0042：谢谢"));
     }
 }

@@ -17,6 +17,8 @@ import com.star.app.AppRunner;
 import com.star.app.R;
 
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -138,7 +140,8 @@ class HomeSteps {
 
     /** The article page as the stand-in serves it (on this machine). */
     static String page(String did) throws Exception {
-        URL url = new URL("http://127.0.0.1:8089/tiyu/index.html?did=" + did + "&commentType=1");
+        URL url = new URL(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)
+                + "tiyu/index.html?did=" + did + "&commentType=1");
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), "UTF-8");
         }

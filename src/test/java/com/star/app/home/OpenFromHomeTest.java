@@ -50,7 +50,8 @@ public class OpenFromHomeTest {
         HomeSteps.tap(home.findViewById(R.id.card_view));
         Activity article = AppRunner.next(home);
         assertTrue(text(article), text(article).startsWith("返回\n赛事快讯\n"));
-        assertTrue(shadowOf(HomeSteps.web(article)).getLastLoadedUrl().startsWith("http://api.webhost.example/tiyu/index.html?phone=13700000011&did=1&"));
+        assertTrue(shadowOf(HomeSteps.web(article)).getLastLoadedUrl()
+                .startsWith(article.getString(R.string.api_base_url) + "tiyu/index.html?phone=13700000011&did=1&"));
         assertTrue(article.findViewById(R.id.discuss_layout).isShown());
     }
 }

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.star.app.AppRunner;
@@ -14,6 +16,7 @@ import com.star.app.account.AccountStore;
 import com.star.app.api.MainApi;
 import com.star.app.home.SecondaryDiscussActivity;
 import com.star.app.network.ApiClient;
+import com.star.app.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,15 +59,17 @@ public class ListsTest {
 
     @Test
     public void myBrowseHistoryListsTheArticlesOpenedNewestFirstToTheEnd() throws Exception {
-        String phone = "13500000302";
-        AppRunner.signIn(phone, PW);
-        for (int id = 1; id <= 23; id++) { // what the article screen's web view loads
-            try (InputStream page = new URL(FIRST_ARTICLE.replace("did=1", "did=" + id) + "&phone=" + phone
-                    + "&password=" + AccountStore.getPwdMd5() + "&browseType=0").openStream()) {
+        Activity home = mineTab("13500000302");
+        for (int id = 1; id <= 23; id++) { // opened in the app; loading the page is the web view's part, done here
+            WebViewActivity.start(home, 1, 1, null, null, null, null, String.valueOf(id));
+            Activity article = AppRunner.next(home);
+            WebView web = (WebView) ((ViewGroup) article.findViewById(R.id.webview_content)).getChildAt(0);
+            try (InputStream page = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
                 page.read();
             }
+            article.finish();
         }
-        Activity browses = open(mineTab(phone), R.id.browse_layout);
+        Activity browses = open(home, R.id.browse_layout);
         RecyclerView list = browses.findViewById(R.id.browse_rv);
         AppRunner.idleUntil(() -> list.getAdapter() != null);
         assertTrue(AppRunner.screenText(list.getChildAt(0)).startsWith("林浩然：每一场比赛都当作决赛来踢\n")); // article 23
