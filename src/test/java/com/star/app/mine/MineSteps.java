@@ -62,6 +62,20 @@ final class MineSteps {
         }
     }
 
+    /** Signs the phone in on the phone-number and login screens as a user types it; returns the login screen. */
+    static Activity signInOnScreens(Activity phoneScreen, String phone) throws Exception {
+        for (char digit : phone.toCharArray()) { // typed, as the number is spaced while it grows
+            ((EditText) phoneScreen.findViewById(R.id.phone_num_et)).append(String.valueOf(digit));
+        }
+        click(phoneScreen, R.id.next_btn);
+        AppRunner.idleUntil(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
+        Activity login = AppRunner.next(phoneScreen);
+        type(login, R.id.pwd_et, PW);
+        click(login, R.id.next_btn);
+        AppRunner.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return login;
+    }
+
     /** A user's tap: a second tap on the same view waits out DebouncedClickListener's 300 ms. */
     static void click(View view) throws InterruptedException {
         Long last = clickedAt.get(view);

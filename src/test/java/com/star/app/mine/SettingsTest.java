@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.widget.Button;
-import android.widget.EditText;
 
 import com.star.app.AppRunner;
 import com.star.app.HomeActivity;
@@ -207,15 +206,7 @@ public class SettingsTest {
 
         Activity phoneScreen = AppRunner.next(step1);
         assertEquals(PhoneNumberActivity.class, phoneScreen.getClass());
-        for (char digit : fresh.toCharArray()) {
-            ((android.widget.EditText) phoneScreen.findViewById(R.id.phone_num_et)).append(String.valueOf(digit));
-        }
-        click(phoneScreen, R.id.next_btn);
-        AppRunner.idleUntil(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
-        Activity login = AppRunner.next(phoneScreen);
-        type(login, R.id.pwd_et, PW);
-        click(login, R.id.next_btn);
-        AppRunner.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity login = signInOnScreens(phoneScreen, fresh);
         assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(fresh, AccountStore.getPhoneNum());
         assertNull(serverUser(phone, PW));
@@ -304,18 +295,7 @@ public class SettingsTest {
         Activity setup = open(mineTab("13500000212"), R.id.setup_layout);
         click(setup, R.id.exit_layout);
         click(dialog().findViewById(R.id.pos_tv));
-        Activity phoneScreen = AppRunner.next(setup);
-        for (char digit : "13500000213".toCharArray()) { // typed, as the number is spaced while it grows
-            ((EditText) phoneScreen.findViewById(R.id.phone_num_et)).append(String.valueOf(digit));
-        }
-        click(phoneScreen, R.id.next_btn);
-        AppRunner.idleUntil(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
-        Activity login = AppRunner.next(phoneScreen);
-        type(login, R.id.pwd_et, PW);
-        click(login, R.id.next_btn);
-        AppRunner.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
-
-        Activity home = AppRunner.next(login);
+        Activity home = AppRunner.next(signInOnScreens(AppRunner.next(setup), "13500000213"));
         click(home, R.id.navigate_mine_layout);
         AppRunner.idleUntil(() -> text(home, R.id.user_name_tv).length() > 0);
         assertEquals("用户0213", text(home, R.id.user_name_tv));
