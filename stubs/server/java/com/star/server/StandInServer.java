@@ -55,7 +55,6 @@ public class StandInServer {
     private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static final String OK = "_0000";
     private static final List<String> ADVISE_TYPES = Arrays.asList("Bug", "优化建议", "其他");
-    private static final List<String> PAGES = Arrays.asList("/tiyu/index.html", "/tiyu/info.html", "/tiyu/guide.html", "/agreement.html");
     private static final String[] SHARE_CHANNELS = {"微信", "朋友圈", "微博", "QQ"};
     private static final String[] GUIDE = {
             "每天登录后可为关注的明星签到，签到会为明星增加人气值。",
@@ -69,6 +68,7 @@ public class StandInServer {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> pages = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private final String base;
@@ -161,6 +161,11 @@ public class StandInServer {
         routes.put("importStarInfo.php", this::importStarInfo);
         routes.put("queryStarMatchs.php", this::queryStarMatchs);
         routes.put("queryStarTrips.php", this::queryStarTrips);
+        // the web view's pages
+        pages.put("/tiyu/index.html", this::articlePage);
+        pages.put("/tiyu/info.html", this::starPage);
+        pages.put("/tiyu/guide.html", r -> textPage("打榜指南", GUIDE));
+        pages.put("/agreement.html", r -> textPage("用户协议", AGREEMENT));
     }
 
     // ---------------------------- HTTP
@@ -181,11 +186,10 @@ public class StandInServer {
                 ex.sendResponseHeaders(200, 0);
                 ex.getResponseBody().write(updateFile());
                 ex.getResponseBody().close();
-            } else if (PAGES.contains(path)) {
+            } else if (pages.containsKey(path)) {
                 String page;
                 synchronized (state) {
-                    page = path.equals("/tiyu/index.html") ? articlePage(r) : path.equals("/tiyu/info.html") ? starPage(r)
-                            : path.equals("/tiyu/guide.html") ? textPage("打榜指南", GUIDE) : textPage("用户协议", AGREEMENT);
+                    page = (String) pages.get(path).handle(r);
                 }
                 send(ex, 200, "text/html; charset=UTF-8", page.getBytes(UTF8));
             } else if (routes.containsKey(path.substring(1))) {
