@@ -18,6 +18,10 @@ public class c {
     public static void c(String userId) {
     }
 
+    /** Profile sign-off. */
+    public static void c() {
+    }
+
     /** Activity paused. */
     public static void a(Context context) {
     }

@@ -63,7 +63,8 @@ public class ActivityLifecycleHelper {
      * 销毁
      */
     public void onActivityDestroyed(Activity activity) {
-        // Removes the activity from the stack; finish is skipped when it is already finishing.
-        ActivityStack.getInstance().finishActivity(activity);
+        // Only removes the activity from the stack: one destroyed for a configuration change is
+        // not finishing, and finishing it would close the instance that replaces it.
+        ActivityStack.getInstance().removeActivity(activity);
     }
 }

@@ -30,12 +30,17 @@ public abstract class BaseFragment extends Fragment {
 	 */
 	public boolean isResumed = false;
 
-    /**
-     * There is no constructor, so the weak reference stays null and any delivered message throws a
-     * NullPointerException in handleMessage.
-     */
     public static class FragmentHandler extends Handler {
-        private WeakReference<BaseFragment> fragment;
+
+        /**
+         * Weak reference so queued messages do not keep a destroyed fragment alive.
+         */
+        private final WeakReference<BaseFragment> fragment;
+
+        public FragmentHandler(BaseFragment fragment) {
+            this.fragment = new WeakReference<>(fragment);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             if (this.fragment.get() != null) {

@@ -180,11 +180,9 @@ public class AddressPicker {
      */
     public String readAssetFile(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
-        InputStream is = null;
         AssetManager am = context.getAssets();
         String str;
-        try {
-            is = am.open(fileName);
+        try (InputStream is = am.open(fileName)) {
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             while ((str = br.readLine()) != null) {
                 sb.append(str);

@@ -67,10 +67,10 @@ public class CrashHandler implements UncaughtExceptionHandler {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             try {
-                // Only when no default handler exists: the toast is shown, then the process is
-                // killed explicitly so it does not stay alive in a broken state.
-                Thread.sleep(2000l);
+                // Only when no default handler exists: the toast is shown for two seconds, then the
+                // process is killed explicitly so it does not stay alive in a broken state.
                 Toast.makeText(context, "~程序出错了~", Toast.LENGTH_SHORT).show();
+                Thread.sleep(2000l);
             } catch (InterruptedException e) {
                 LogUtils.logError("error : ", e);
             }

@@ -37,9 +37,10 @@ public class ImagePicker {
 		// every result to this method.
 		switch (requestCode) {
 		case TAKE_PHOTO_REQUEST_CODE:
-			if (resultCode == Activity.RESULT_OK) {
-				// This rebuilds a file Uri from photoFile, replacing the FileProvider Uri that
-				// takePhoto set. It needs takePhoto to have run earlier in the same process.
+			// This rebuilds a file Uri from photoFile, replacing the FileProvider Uri that takePhoto
+			// set. A shot whose screen or process went while the camera was open has no photoFile
+			// left and is dropped.
+			if (resultCode == Activity.RESULT_OK && photoFile != null) {
 				imageUri = Uri.fromFile(photoFile);
 				// 启动图片裁剪
 				cropImage(activity);

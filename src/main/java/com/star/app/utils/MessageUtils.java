@@ -55,8 +55,8 @@ public class MessageUtils {
      */
     public static void showLoading(Context context,
                                    DialogInterface.OnDismissListener listener) {
-        // Only the most recent dialog is kept. Showing a second one without dismissing the first
-        // leaves the first unreachable by dismissLoading.
+        // Only the most recent dialog is kept, so one still showing is dismissed first.
+        dismissLoading();
         loadingDialog = new WaitDialog(context, listener);
         loadingDialog.show();
     }

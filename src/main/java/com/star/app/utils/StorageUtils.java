@@ -6,7 +6,6 @@ import android.os.Environment;
 import com.star.app.context.MyApplication;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -192,15 +191,13 @@ public class StorageUtils {
      */
     public static boolean saveBitmap(Bitmap bitmap, String path) {
         Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        FileOutputStream fileOutputStream = null;
-        try {
-            fileOutputStream = new FileOutputStream(path);
-        } catch (FileNotFoundException e) {
+        // A file that can't be opened or written gives false; the stream is closed either way.
+        try (FileOutputStream fileOutputStream = new FileOutputStream(path)) {
+            return bitmap.compress(format, 100, fileOutputStream);
+        } catch (IOException e) {
            e.printStackTrace();
+           return false;
         }
-        // If the stream could not be opened, compress is given null. The stream is never closed
-        // here.
-        return bitmap.compress(format, 100, fileOutputStream);
     }
 
     /**
@@ -212,14 +209,14 @@ public class StorageUtils {
         String state = Environment.getExternalStorageState();
         
         File root = null;
-        // While shared over USB, external storage is unusable and internal storage is not tried
-        // either, so the result is null.
+        // While shared over USB, external storage is unusable, so internal storage is used.
         if (null != state && Environment.MEDIA_SHARED.equals(state)) { // 在usb共享时，外部存储不可用
             rstPath = null;
         } else if (null != state && Environment.MEDIA_MOUNTED.equals(state)) {
             root = Environment.getExternalStorageDirectory(); // 手机中sd卡的路径，或模拟的物理路径
 
-        } else if (isInternalAvailable()) {
+        }
+        if (null == root && isInternalAvailable()) {
             root = MyApplication.getInstance().getFilesDir();
         }
         // The returned path always ends with "/" so folder names can be appended directly.

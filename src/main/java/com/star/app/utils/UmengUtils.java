@@ -28,10 +28,10 @@ public class UmengUtils {
 	}
 
 	/**
-	 * This calls the same method as onPageStart, so start and end are not told apart.
+	 * Ends the profile that onPageStart signed in.
 	 */
 	public static void onPageEnd(String pageName) {
-		com.umeng.a.c.c(pageName);
+		com.umeng.a.c.c();
 	}
 
     /**

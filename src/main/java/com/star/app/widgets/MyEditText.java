@@ -38,6 +38,8 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
     @BindView(R.id.clear_layout)
     RelativeLayout clearLayout;
 
+    private TextWatcher textWatcher = null;
+
     public MyEditText(Context context) {
         super(context);
         initView(context, null);
@@ -65,7 +67,9 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.MyEditText);
             inputBkColor = typedArray.getInt(0, Color.WHITE);
             inputTextColor = typedArray.getInt(5, Color.BLACK);
-            inputTextSize = typedArray.getDimension(6, 14.0f);
+            // et_text_size comes in pixels, while setInputTextSize takes sp
+            float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+            inputTextSize = typedArray.getDimension(6, inputTextSize * scaledDensity) / scaledDensity;
             maxLength = typedArray.getInt(4, 200);
             hintText = typedArray.getString(1);
             hintColor = typedArray.getInt(2, 0xff999999);
@@ -88,6 +92,7 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
         setHintText(hintText);
         setHintColor(hintColor);
         setInputPadding((int) leftPadding, (int) rightPadding);
+        setTextChangeListener(null); // the clear button works whether or not a caller listens
 
         addView(view);
     }
@@ -132,8 +137,9 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
      * @param callback
      */
     public void setTextChangeListener(final TextChangeCallback callback) {
-        // Each call adds another watcher; earlier ones stay registered.
-        editText.addTextChangedListener(new TextWatcher() {
+        // One watcher at a time: it replaces the one of an earlier call.
+        editText.removeTextChangedListener(textWatcher);
+        textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (callback != null)
@@ -142,8 +148,6 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The clear button and its listener depend on this watcher, so before
-                // setTextChangeListener is called the clear button keeps its layout state.
                 if (TextUtils.isEmpty(charSequence.toString())) {
                     clearLayout.setVisibility(View.INVISIBLE);
                     clearLayout.setOnClickListener(null);
@@ -159,7 +163,8 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        editText.addTextChangedListener(textWatcher);
     }
 
     /**

@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.StrictMode;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.star.app.AppRunner;
 import com.star.app.HomeActivity;
@@ -22,6 +25,7 @@ import com.star.app.bean.LoginUserInfo;
 import com.star.app.network.ApiClient;
 import com.star.app.service.AppDownloadService;
 import com.star.app.utils.StorageUtils;
+import com.star.app.widgets.MyEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,12 +134,25 @@ public class SettingsTest {
         choose(dialog(), R.id.content_layout, "拍照");
         shadowOf(setup).receiveResult(shadowOf(setup).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(setup).getNextStartedActivity());
+
+        // the phone ends the settings screen while the camera is open: the shot that comes back is dropped
+        click(setup, R.id.head_layout);
+        choose(dialog(), R.id.content_layout, "拍照");
+        camera = shadowOf(setup).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(setup);
+        shadowOf(setup).receiveResult(camera, Activity.RESULT_OK, null);
+        assertNull(shadowOf(setup).getNextStartedActivity());
     }
 
     @Test
     public void thePasswordIsChangedOnTheServer() throws Exception {
         String phone = "13500000204";
         Activity password = open(open(mineTab(phone), R.id.setup_layout), R.id.pwd_layout);
+        type(password, R.id.old_Pwd_Et, "typo");
+        View clear = password.findViewById(R.id.old_Pwd_Et).findViewById(R.id.clear_layout);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        click(clear);
+        assertEquals("", ((MyEditText) password.findViewById(R.id.old_Pwd_Et)).getText());
         type(password, R.id.old_Pwd_Et, PW);
         type(password, R.id.new_Pwd_Et, "secret2");
         type(password, R.id.confirm_Pwd_Et, "secret2");
