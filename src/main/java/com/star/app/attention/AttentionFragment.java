@@ -378,7 +378,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        MessageUtils.showToast("取消关注失败");
                     }
                 });
     }

@@ -240,7 +240,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        MessageUtils.showToast("关注失败");
                     }
                 });
     }

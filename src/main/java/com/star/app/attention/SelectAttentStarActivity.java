@@ -194,13 +194,11 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                                 ArrayList<SelectStarInfo> cs = result.getChinaStars();
                                 ArrayList<SelectStarInfo> fs = result.getForeignStars();
 
-                                // On reload the lists are replaced only if at least one section
-                                // has stars, so an empty reply keeps the current list. A section
-                                // that came back null still replaces its list and makes
-                                // refreshList throw.
-                                if (hs != null && hs.size() > 0
-                                        || cs != null && cs.size() > 0
-                                        || fs != null && fs.size() > 0) {
+                                // On reload the lists are replaced only if every section came back
+                                // and at least one has stars, so an empty or partial reply keeps
+                                // the current list.
+                                if (hs != null && cs != null && fs != null
+                                        && (hs.size() > 0 || cs.size() > 0 || fs.size() > 0)) {
                                     hotStars = hs;
                                     chinaStars = cs;
                                     foreignStars = fs;

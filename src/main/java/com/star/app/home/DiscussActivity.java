@@ -156,7 +156,7 @@ public class DiscussActivity extends BaseTitleBarActivity {
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        MessageUtils.showToast("评论失败！");
                     }
                 });
     }

@@ -139,6 +139,7 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recylerView.setLayoutManager(layoutManager);
+        initListeners();
         loadComments();
     }
 
@@ -148,13 +149,6 @@ public class SecondaryDiscussActivity extends BaseSwipeBackActivity
         discussId = intent.getStringExtra("comment_did");
         commentId = intent.getStringExtra("comment_cid");
         commentType = intent.getStringExtra("comment_type");
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, so each resume adds one more layout listener to rootView.
-        initListeners();
     }
 
     @Override

@@ -266,6 +266,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        if (isDestroyed) return;
                         // A network error is recognised only by the exception message matching the
                         // net_error string resource. Any other failure shows a generic reload
                         // state, and both states offer retry.
@@ -323,6 +324,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
 
                     @Override
                     public void onFailure(Throwable throwable) {
+                        if (isDestroyed) return;
                         if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(matchRv, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);

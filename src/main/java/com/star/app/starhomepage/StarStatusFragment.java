@@ -164,13 +164,15 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
 
     private void updateList(){
         statusView.showContent(refreshLayout);
-        // On pull-to-refresh the current adapters get the new list and are notified; otherwise,
-        // including the first load, a fresh adapter pair is set on the view with the footer shown.
+        // On pull-to-refresh the current adapters get the new list, which may be shorter, show the
+        // footer again and redraw; otherwise, including the first load, a fresh adapter pair is set
+        // on the view with the footer shown.
         if(pullRefreshing && adapter != null){
             pullRefreshing = false;
             adapter.setHotInformations(hotInformations);
-            int count = wrapperAdapter.getItemCount();
-            wrapperAdapter.notifyItemRangeChanged(0, count);
+            adapter.setShowFooter(hasMore);
+            wrapperAdapter.setFooterState(1);
+            wrapperAdapter.notifyDataSetChanged();
         }
         else{
             adapter = new HotInformationAdapter(getActivity(), hotInformations, this);

@@ -119,6 +119,12 @@ public class StarPageTest {
         View last = Steps.row(star, R.id.star_status_recyler_view, 20);
         assertTrue(AppRunner.screenText(last).startsWith("林浩然：感谢球迷一路支持\n"));
         assertEquals(View.VISIBLE, last.findViewById(R.id.end_layout).getVisibility());
+
+        Steps.pull(Steps.shown(star, R.id.star_status_refresh_layout));
+        AppRunner.idleUntil(() -> news(star).getAdapter().getItemCount() == 11); // page 1 again, and the footer row
+        View tenth = Steps.row(star, R.id.star_status_recyler_view, 9);
+        assertTrue(AppRunner.screenText(tenth).length() > 0);
+        assertEquals(View.GONE, tenth.findViewById(R.id.end_layout).getVisibility());
     }
 
     @Test

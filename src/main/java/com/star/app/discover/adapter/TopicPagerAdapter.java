@@ -95,7 +95,7 @@ public class TopicPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object){
         // In loop mode the views are reused, so they are removed again in instantiateItem rather
         // than here.
-        if (pageViews.size() < 2){
+        if (pageViews.size() <= 2){
             container.removeView((View) object);
         }
     }

@@ -109,9 +109,9 @@ public class PosterPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only lists of fewer than two remove their view here; larger lists leave views attached
-        // and detach them in instantiateItem before re-adding.
-        if (posterViews.size() < 2) {
+        // Lists of up to two, which do not loop, remove their view here; larger lists leave views
+        // attached and detach them in instantiateItem before re-adding.
+        if (posterViews.size() <= 2) {
             container.removeView((View) object);
         }
     }

@@ -40,7 +40,7 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
 	public void bindDiscuss(final SecondaryDiscussInfo info) {
 		if (info != null) {
 			
-			String htmlStr = "<font color='#333333'>" + info.userName + "：<font/>";
+			String htmlStr = "<font color='#333333'>" + TextUtils.htmlEncode(info.userName) + "：</font>";
 			contentTv.setText(Html.fromHtml(htmlStr));
 			
 			if (!TextUtils.isEmpty(info.replyName)) {

@@ -60,7 +60,7 @@ public class StarDetailInfoViewHolder extends BaseViewHolder {
         nameTv.setText(info.getName());
         // Html.fromHtml renders the font tag, which colours the "|" separator between the two
         // counts.
-        String attentFans = "关注：" + AppUtils.formatCount(info.getFans()) + " <font color='#DBDBDB'>|<font/> 人气值：" + AppUtils.formatCount(info.getPopular());
+        String attentFans = "关注：" + AppUtils.formatCount(info.getFans()) + " <font color='#DBDBDB'>|</font> 人气值：" + AppUtils.formatCount(info.getPopular());
         attentFansTv.setText(Html.fromHtml(attentFans));
 
         lvTv.setText("LV" + info.getLevel());
