@@ -218,7 +218,10 @@ public class StandInServer {
         out.close();
     }
 
-    /** The request's parameters, read alike from the query, a form body or a multipart body. */
+    /**
+     * The request's parameters, read alike from the query, a form body or a multipart body; a password
+     * only from a body, as addresses end up in logs.
+     */
     static class Req {
         final Map<String, String> params = new HashMap<>();
         final Map<String, byte[]> files = new HashMap<>();
@@ -239,6 +242,7 @@ public class StandInServer {
         static Req read(HttpExchange ex) throws IOException {
             Req r = new Req();
             r.addForm(ex.getRequestURI().getRawQuery());
+            r.params.keySet().removeIf(name -> name.toLowerCase().contains("password"));
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(ex.getRequestBody());
             if (type == null || body.length == 0) {

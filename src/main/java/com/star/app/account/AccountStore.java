@@ -14,7 +14,7 @@ public class AccountStore {
 
         PrefsUtils.putString("sp_key_user_id", userInfo.getId());
         PrefsUtils.putString("sp_key_phone_num", userInfo.phoneNum);
-        PrefsUtils.putString("sp_key_pwd", userInfo.pwd);
+        PrefsUtils.remove("sp_key_pwd"); // only the salted hash is kept; drops a plain one kept before
         PrefsUtils.putString("sp_key_pwd_md5", EncryptUtils.md5(userInfo.pwd + "YOUR_PASSWORD_SALT"));
         PrefsUtils.putString("sp_key_phone_nick_name", userInfo.getName());
         PrefsUtils.putString("sp_key_sex", userInfo.getSex());
@@ -57,10 +57,6 @@ public class AccountStore {
         return PrefsUtils.getString("sp_key_phone_num", null);
     }
 
-    public static String getPwd() {
-        return PrefsUtils.getString("sp_key_pwd", null);
-    }
-
     public static String getPwdMd5() {
         return PrefsUtils.getString("sp_key_pwd_md5", null);
     }
@@ -101,7 +97,7 @@ public class AccountStore {
     }
 
     public static void savePwd(String pwd) {
-        PrefsUtils.putString("sp_key_pwd", pwd);
+        PrefsUtils.remove("sp_key_pwd");
         PrefsUtils.putString("sp_key_pwd_md5", EncryptUtils.md5(pwd + "YOUR_PASSWORD_SALT"));
 
         ApiClient.reset();

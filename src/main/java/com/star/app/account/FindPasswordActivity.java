@@ -217,6 +217,12 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
+
+	@Override
 	public void onFinish() {
 		countDownTimer.cancel();
 		reSendBtn.setOnClickListener(new DebouncedClickListener(this));

@@ -241,6 +241,12 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    @Override
     public void onFinish() {
         countDownTimer.cancel();
 
@@ -266,7 +272,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
             .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                 @Override
                 public void onFailure(Throwable e) {
-
+                    if (!isDestroyed) handler.sendEmptyMessage(registerFailCode);
                 }
 
                 @Override
@@ -305,7 +311,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
             .subscribe(new NetworkSubscriber<LoginUserInfo>(true) {
                 @Override
                 public void onFailure(Throwable e) {
-
+                    if (!isDestroyed) handler.sendEmptyMessage(loginFailCode);
                 }
 
                 @Override
@@ -343,7 +349,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
             .subscribe(new NetworkSubscriber<RxBaseResponse>(true) {
                 @Override
                 public void onFailure(Throwable e) {
-
+                    if (!isDestroyed) handler.sendEmptyMessage(codeFailCode);
                 }
 
                 @Override

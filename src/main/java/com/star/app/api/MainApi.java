@@ -99,10 +99,11 @@ public interface MainApi {
 			@Query("pageSize") int pageSize);
 
 	// 查询我的留言
-	@GET("myMessage.php")
+	@FormUrlEncoded
+	@POST("myMessage.php")
 	Observable<ArrayList<MyMessageInfo>> getMyMessages(
-			@Query("phone") String phone, @Query("password") String password,
-			@Query("type") int type);
+			@Field("phone") String phone, @Field("password") String password,
+			@Field("type") int type);
 
 	// 意见反馈
 	@FormUrlEncoded

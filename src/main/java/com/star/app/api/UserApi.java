@@ -48,11 +48,12 @@ public interface UserApi {
 			@Field("password") String password);
 
 	// 修改密码
-	@GET("phoneModifyPwd.php")
-	Observable<RxBaseResponse> modifyPassword(@Query("phone") String phone,
-			@Query("oldPassword") String oldPassword,
-			@Query("password") String password,
-			@Query("passwordRepeat") String password2);
+	@FormUrlEncoded
+	@POST("phoneModifyPwd.php")
+	Observable<RxBaseResponse> modifyPassword(@Field("phone") String phone,
+			@Field("oldPassword") String oldPassword,
+			@Field("password") String password,
+			@Field("passwordRepeat") String password2);
 
 	// 找回密码-验证码
 	@FormUrlEncoded

@@ -59,6 +59,8 @@ public class ClipImageActivity extends BaseActivity implements ViewClickHandler 
       String path = StorageUtils.headDir + "head.png";
       if (StorageUtils.saveBitmap(bitmap, path)) {
         uploadImage(path);
+      } else {
+        MessageUtils.showToast("上传失败！");
       }
     }
   }

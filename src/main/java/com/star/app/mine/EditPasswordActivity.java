@@ -17,6 +17,7 @@ import com.star.app.context.BaseTitleBarActivity;
 import com.star.app.rxjava.IoMainTransformer;
 import com.star.app.rxjava.NetworkSubscriber;
 import com.star.app.rxjava.RxBaseResponse;
+import com.star.app.utils.EncryptUtils;
 import com.star.app.utils.MessageUtils;
 import com.star.app.widgets.MyEditText;
 
@@ -66,7 +67,7 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
     if (TextUtils.isEmpty(oldPassword)) {
       MessageUtils.showToastRes(R.string.input_old_pwd_hint);
 
-    } else if (!oldPassword.equals(AccountStore.getPwd())) {
+    } else if (!EncryptUtils.md5(oldPassword + "YOUR_PASSWORD_SALT").equals(AccountStore.getPwdMd5())) {
       MessageUtils.showToast("原密码错误！");
 
     } else if (TextUtils.isEmpty(newPassword)) {

@@ -133,6 +133,12 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
         nextBtn.setOnClickListener(new DebouncedClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     // 倒计时时间到
     @Override
     public void onFinish() {

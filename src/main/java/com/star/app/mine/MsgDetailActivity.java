@@ -144,6 +144,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
 
                     @Override
                     public void onSuccess(ArrayList<MyMessageInfo> messages) {
+                        if (isDestroyed) return;
                         // An empty or null result shows the empty state but keeps the old list in
                         // the field.
                         if (messages == null || messages.size() <= 0) {
@@ -156,6 +157,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
 
                     @Override
                     public void onFailure(Throwable e) {
+                        if (isDestroyed) return;
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }

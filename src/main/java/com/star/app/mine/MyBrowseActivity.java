@@ -186,8 +186,11 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
 
           @Override public void onFailure(Throwable e) {
             // Only a failed first page replaces the list with an error screen; a failed load-more
-            // leaves the list and keeps loading true.
-            if (!loadMore) {
+            // leaves the list, and the same page is asked for on the next slide to the bottom.
+            if (loadMore) {
+              pageNo--;
+              loading = false;
+            } else {
               // The network error is recognised by comparing the exception message with the
               // net_error string.
               if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {

@@ -142,12 +142,14 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
    */
   private void initAdapter() {
     this.statusView.showContent(refreshLayout);
-    // On refresh with adapters already present the data is swapped in place; otherwise, including
-    // the first load, new adapters are created.
+    // On refresh with adapters already present the data is swapped in place and paging opens
+    // again; otherwise, including the first load, new adapters are created.
     if (refreshing && adapter != null) {
       refreshing = false;
       adapter.setData(infoList);
-      footerAdapter.notifyItemRangeChanged(0, footerAdapter.getItemCount());
+      adapter.setHasMore(hasMore);
+      footerAdapter.setFooterState(1);
+      footerAdapter.notifyDataSetChanged();
     } else {
       this.adapter = new HotInfoAdapter(this, this, infoList);
       this.footerAdapter = new FooterWrapperAdapter<>(this, adapter);
@@ -207,9 +209,12 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
 
           @Override public void onFailure(Throwable e) {
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
-            // Only a failed first page shows an error screen; a failed load-more keeps the list
-            // and leaves loading set.
-            if (!loadMore) {
+            // Only a failed first page shows an error screen; a failed load-more keeps the list,
+            // and the same page is asked for on the next slide to the bottom.
+            if (loadMore) {
+              pageNo--;
+              loading = false;
+            } else {
               if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
                 statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error,
                     retryListener);

@@ -88,12 +88,14 @@ public class WeChatShare {
         	int quality = 100;
         	baos = new ByteArrayOutputStream();
         	bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-        	// Integer division lets anything under 33 KB pass, e.g. 33,700 bytes / 1024 = 32.
-        	// Quality drops by 10 per pass; the loop stops at quality 0 even if still larger,
-        	// keeping the 10-quality result.
-        	while (baos.toByteArray().length / 1024 > 32) {
+        	// Quality drops by 10 per pass until the data fits 32 KB; a picture still larger at
+        	// quality 10 is halved and compressed again from quality 100.
+        	while (baos.toByteArray().length > 32 * 1024) {
         		quality -= 10;
-        		if (quality <= 0) break;
+        		if (quality <= 0) {
+        			bitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
+        			quality = 100;
+        		}
         		baos.reset();
         		bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         	}

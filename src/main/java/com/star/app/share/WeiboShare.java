@@ -107,8 +107,8 @@ public class WeiboShare {
 		// Link title and description are filled only when no image is sent; with an image the link
 		// carries just the thumb and URL.
 		if (!shareImg) {
-			linkObject.title = content;
-			linkObject.description = title;
+			linkObject.title = title;
+			linkObject.description = content;
 		}
 		// The link thumb is always the app icon, not the passed bitmap.
 		linkObject.thumbData = BitmapUtils.compress(BitmapFactory.decodeResource(activity.getResources(), R.drawable.app_share_icon));

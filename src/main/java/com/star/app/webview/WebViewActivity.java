@@ -234,7 +234,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
                 e.printStackTrace();
             }
 
-            if (discussId != null && discussId.contains("comment") || webViewType == 1 || webViewType == 4 || webViewType == 3) {
+            if (discussId != null && (discussId.contains("comment") || webViewType == 1 || webViewType == 4 || webViewType == 3)) {
                 discussId = discussId.replaceAll("comment","");
 
                 String phone = AccountStore.getPhoneNum();
@@ -263,6 +263,11 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     // keeps the password query value out of log output
     private static String hidePassword(String text) {
         return text == null ? null : text.replaceAll("password=[^&]*", "password=***");
+    }
+
+    // a shared link is opened by others: it carries neither this user's phone number nor password
+    private static String withoutUser(String url) {
+        return url.replaceAll("(?<=[?&])(phone|password)=[^&]*&?", "");
     }
 
     @Override
@@ -298,7 +303,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
             if (webViewHelper != null){
                 shareUrl = webViewHelper.getCurrentUrl();
                 if (!TextUtils.isEmpty(shareUrl)) {
-                    shareUrl = shareUrl.replaceAll("browseType=0", "browseType=1");
+                    shareUrl = withoutUser(shareUrl.replaceAll("browseType=0", "browseType=1"));
                 }
             }
             shareHelper.shareStatus(new ShareStatusInfo(title,label,shareUrl,imageUrl));
@@ -376,7 +381,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
             if (webViewHelper != null){
                 shareUrl = webViewHelper.getCurrentUrl();
                 if (!TextUtils.isEmpty(shareUrl)) {
-                    shareUrl = shareUrl.replaceAll("browseType=0", "browseType=1");
+                    shareUrl = withoutUser(shareUrl.replaceAll("browseType=0", "browseType=1"));
                 }
             }
             shareHelper.shareStatusTo(new ShareStatusInfo(title,label,shareUrl,imageUrl), channelId);

@@ -119,6 +119,7 @@ public class AccountJobsTest {
         fill(login, null, "secret1");
         assertEquals(HomeActivity.class, tap(login, R.id.next_btn).getClass());
         assertTrue(AccountStore.isLoggedIn());
+        assertFalse(login.getSharedPreferences("com_star_app", 0).getAll().containsValue("secret1")); // its hash only
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.star.app.AppRunner;
 import com.star.app.R;
 import com.star.app.account.AccountStore;
 import com.star.app.utils.AppInfoHelper;
+import com.star.app.webview.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,14 @@ public class ArticlePageTest {
 
         article.onBackPressed();
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void anArticleWithNoIdLoadsTheAddressItWasGiven() throws Exception {
+        Activity home = HomeSteps.home("13700000024");
+        String url = home.getString(R.string.api_base_url) + "tiyu/guide.html";
+        WebViewActivity.start(home, 1, 1, "打榜指南", null, url, null, null);
+        assertEquals(url, shadowOf(HomeSteps.web(AppRunner.next(home))).getLastLoadedUrl());
     }
 
     @Test

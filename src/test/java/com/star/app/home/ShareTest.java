@@ -5,12 +5,14 @@ import android.app.Dialog;
 
 import com.star.app.AppRunner;
 import com.star.app.R;
+import com.star.app.bean.ShareStatusInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.star.app.home.HomeSteps.view;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +34,9 @@ public class ShareTest {
             share(article, channel);
             assertEquals(channel, "请安装微信客户端！", AppRunner.toast());
         }
+        // the link goes to others: it names neither this user's phone nor password
+        String link = ((ShareStatusInfo) ReflectionHelpers.getField(ReflectionHelpers.getField(article, "shareHelper"), "shareInfo")).jumpUrl;
+        assertTrue(link, link.matches(".*/tiyu/index\\.html\\?did=\\d+&cfrom=android&version=[^&]+&browseType=1&commentType=1"));
 
         share(article, "微博");
         assertEquals("授权成功！", AppRunner.toast());

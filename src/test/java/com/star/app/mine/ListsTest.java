@@ -2,6 +2,7 @@ package com.star.app.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -47,6 +48,7 @@ public class ListsTest {
         Activity collects = open(mineTab(phone), R.id.collect_layout);
         RecyclerView list = collects.findViewById(R.id.collect_recyler_view);
         AppRunner.idleUntil(() -> list.getAdapter() != null);
+        failLoadMore(list);
         scrollToEnd(list);
 
         assertEquals(23, list.getAdapter().getItemCount()); // pages 1, 2 and 3, and no footer row after the end
@@ -73,6 +75,7 @@ public class ListsTest {
         RecyclerView list = browses.findViewById(R.id.browse_rv);
         AppRunner.idleUntil(() -> list.getAdapter() != null);
         assertTrue(AppRunner.screenText(list.getChildAt(0)).startsWith("林浩然：每一场比赛都当作决赛来踢\n")); // article 23
+        failLoadMore(list);
         scrollToEnd(list);
 
         assertEquals(23, list.getAdapter().getItemCount());
@@ -145,6 +148,17 @@ public class ListsTest {
         click(restarted, R.id.navigate_mine_layout);
         AppRunner.idleUntil(() -> text(restarted, R.id.user_name_tv).length() > 0);
         assertEquals(View.GONE, restarted.findViewById(R.id.update_iv).getVisibility());
+    }
+
+    /** Scrolls to the bottom of the first page with the network off, then back to the top with it on. */
+    private static void failLoadMore(RecyclerView list) {
+        AppRunner.network(false);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, list.getAdapter().getItemCount()); // the first page and its footer row
+        AppRunner.network(true);
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The visibility of the four marks: official, system, feedback reply, reply to me. */

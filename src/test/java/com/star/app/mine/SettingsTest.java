@@ -24,6 +24,7 @@ import com.star.app.api.UserApi;
 import com.star.app.bean.LoginUserInfo;
 import com.star.app.network.ApiClient;
 import com.star.app.service.AppDownloadService;
+import com.star.app.utils.EncryptUtils;
 import com.star.app.utils.StorageUtils;
 import com.star.app.widgets.MyEditText;
 
@@ -159,7 +160,8 @@ public class SettingsTest {
         click(password, R.id.save_btn);
         AppRunner.idleUntil(password::isFinishing);
 
-        assertEquals("secret2", AccountStore.getPwd());
+        assertEquals(EncryptUtils.md5("secret2" + "YOUR_PASSWORD_SALT"), AccountStore.getPwdMd5());
+        assertFalse(password.getSharedPreferences("com_star_app", 0).getAll().containsValue("secret2")); // its hash only
         assertNotNull(serverUser(phone, "secret2"));
         assertNull(serverUser(phone, PW));
     }

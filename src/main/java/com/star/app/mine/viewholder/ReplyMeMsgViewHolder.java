@@ -41,7 +41,7 @@ public class ReplyMeMsgViewHolder extends BaseViewHolder {
         timeTv.setText(info.commentDate); // 时间
         replyTv.setText(info.replyCmt);
 
-        String commentTxt = "<font color='#666666'>回复我的评论：<font/>" + info.cmt;
+        String commentTxt = "<font color='#666666'>回复我的评论：</font>" + info.cmt;
         commentTv.setText(Html.fromHtml(commentTxt));
 
         rootLayout.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
