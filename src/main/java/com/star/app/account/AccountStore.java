@@ -46,7 +46,7 @@ public class AccountStore {
     }
 
     public static boolean hasRegistered() {
-        return PrefsUtils.getBoolean2("sp_key_register", false);
+        return PrefsUtils.getBoolean("sp_key_register", false);
     }
 
     public static String getUserId() {

@@ -91,14 +91,14 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 
 		countDownTimer.start();
 
-		String format = AppUtils.getString3(R.string.verify_code_tips);
+		String format = AppUtils.getString(R.string.verify_code_tips);
 		format = String.format(format, phoneNum);
 		// 高亮手机号部分
 		int green = phoneNum.length() + 2;
 		ForegroundColorSpan oFcSpan = null;
 		SpannableString spanBttn = new SpannableString(format);
 		oFcSpan = new ForegroundColorSpan(
-				AppUtils.getColor2(R.color.color_login_green));
+				AppUtils.getColor(R.color.color_login_green));
 		spanBttn.setSpan(oFcSpan, 2, green, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		verifyCodeTipTv.setText(spanBttn);
 
@@ -227,7 +227,7 @@ public class FindPasswordActivity extends BaseSwipeBackActivity implements
 		countDownTimer.cancel();
 		reSendBtn.setOnClickListener(new DebouncedClickListener(this));
 		reSendBtn.setTextColor(AppUtils
-				.getColor2(R.color.color_login_green));
+				.getColor(R.color.color_login_green));
 		reSendBtn
 				.setBackgroundResource(R.drawable.shape_get_verify_code_green);
 		reSendBtn.setText("重新发送");

@@ -75,7 +75,7 @@ public class LoginActivity extends BaseSwipeBackActivity implements ViewClickHan
     public void initData() {
         handler = new ActivityHandler(this);
         phoneNum = getIntent().getStringExtra("phoneNum");
-        pwdEt.setHint(phoneNum + AppUtils.getString3(R.string.input_pwd_hint));
+        pwdEt.setHint(phoneNum + AppUtils.getString(R.string.input_pwd_hint));
         initTitleBar();
         updatePasswordVisibility();
         initListeners();

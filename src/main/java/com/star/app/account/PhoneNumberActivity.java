@@ -194,7 +194,7 @@ public class PhoneNumberActivity extends BaseActivity implements RefreshCallback
         if (exitDialog ==null) {
             exitDialog = new NormalConfirmDialog(this, this);
         }
-        exitDialog.setMessage("确认退出"+ AppUtils.getString3(R.string.app_name)+"吗？");
+        exitDialog.setMessage("确认退出"+ AppUtils.getString(R.string.app_name)+"吗？");
         exitDialog.showDialog();
     }
 

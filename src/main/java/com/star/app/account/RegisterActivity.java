@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseSwipeBackActivity implements TimerCall
         countDownTimer.cancel();
 
         reSendBtn.setOnClickListener(new DebouncedClickListener(this));
-        reSendBtn.setTextColor(AppUtils.getColor2(R.color.color_login_green));
+        reSendBtn.setTextColor(AppUtils.getColor(R.color.color_login_green));
         reSendBtn.setBackgroundResource(R.drawable.shape_get_verify_code_green);
         reSendBtn.setText("重新发送");
     }

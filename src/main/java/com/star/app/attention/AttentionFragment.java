@@ -104,7 +104,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
         // Another screen sets this flag to ask for a reload. The flag is removed before reloading
         // so that it triggers one refresh only, and the check is skipped before the first load has
         // finished.
-        boolean needRefresh = PrefsUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean needRefresh = PrefsUtils.getBoolean("sp_key_attent_opeation", false);
         if(!firstLoad && needRefresh) {
             PrefsUtils.remove("sp_key_attent_opeation");
             loadAttentionList(false);
@@ -288,7 +288,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
                                     // The server's message is used when present, otherwise the
                                     // default reload text.
                                     if(TextUtils.isEmpty(message)) {
-                                        message = AppUtils.getString3(R.string.reload);
+                                        message = AppUtils.getString(R.string.reload);
                                     }
                                     statusView.showStatus(refreshLayout, R.drawable.status_reload, message, reloadListener);
                                 }
@@ -327,7 +327,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
                         }
                         // A network error is recognised by comparing the exception message with
                         // the net_error string text.
-                        if(AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+                        if(AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                             statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error, reloadListener);
                         } else {
                             statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, reloadListener);

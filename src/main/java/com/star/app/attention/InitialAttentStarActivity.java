@@ -195,7 +195,7 @@ public class InitialAttentStarActivity extends BaseSwipeBackActivity implements 
 
                     @Override
                     public void onFailure(Throwable e) {
-                        if(AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+                        if(AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                             statusView.showStatus(rvRootLayout, R.drawable.status_net_error, R.string.net_error, reloadListener);
                         } else {
                             statusView.showStatus(rvRootLayout, R.drawable.status_reload, R.string.reload, reloadListener);

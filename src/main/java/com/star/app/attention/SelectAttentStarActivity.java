@@ -94,7 +94,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
         super.onResume();
         // Set after a successful follow; a later resume reloads the list only when it is set and
         // the first load is done, so statuses changed elsewhere show up.
-        boolean attentOperation = PrefsUtils.getBoolean2("sp_key_attent_opeation", false);
+        boolean attentOperation = PrefsUtils.getBoolean("sp_key_attent_opeation", false);
         if (!firstLoad && attentOperation) {
             shouldIntercept();
         }
@@ -179,7 +179,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
                                     if (!TextUtils.isEmpty(result.getMessage())) {
                                         msg = result.getMessage();
                                     } else {
-                                        msg = AppUtils.getString3(R.string.no_data);
+                                        msg = AppUtils.getString(R.string.no_data);
                                     }
                                     MessageUtils.showToast(msg);
                                 } else {

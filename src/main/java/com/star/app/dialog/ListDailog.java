@@ -121,9 +121,9 @@ public class ListDailog {
                 final ListDialogItemInfo item = items.get(i);
                 TextView tv = new TextView(context);
                 tv.setText(item.getText());
-                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelSize2(R.dimen.font_size_16));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppUtils.getDimensionPixelSize(R.dimen.font_size_16));
                 tv.setGravity(Gravity.CENTER);
-                tv.setPadding(0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20),0, AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20));
+                tv.setPadding(0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20),0, AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20));
                 ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(lp);
                 tv.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
@@ -144,7 +144,7 @@ public class ListDailog {
                 if(null != dividerView) {
                     dividerView.setBackgroundColor(0xFFDBDBDB);
                     ViewGroup.LayoutParams dlp = new LinearLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getDimensionPixelSize2(R.dimen.divide_height));
+                            ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getDimensionPixelSize(R.dimen.divide_height));
                     dividerView.setLayoutParams(dlp);
                     contentLayout.addView(dividerView);
                 }

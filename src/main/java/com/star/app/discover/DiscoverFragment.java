@@ -57,7 +57,7 @@ public class DiscoverFragment extends BaseFragment {
 
     private void initTabs() {
         // When the array is empty, titles stays null and that null is passed to TabPagerAdapter.
-        String[] titleArr = AppUtils.getStringArray2(R.array.discover_title_arr);
+        String[] titleArr = AppUtils.getStringArray(R.array.discover_title_arr);
         if (titleArr != null && titleArr.length > 0) {
             titles = Arrays.asList(titleArr);
             for (int i = 0; i < titles.size(); i ++) {

@@ -96,7 +96,7 @@ public class RankListFragment extends LazyFragment {
     }
 
     private void onStarDetailRefresh() {
-        String[] titleArr = AppUtils.getStringArray2(R.array.star_rank_arr);
+        String[] titleArr = AppUtils.getStringArray(R.array.star_rank_arr);
         if (titleArr != null && titleArr.length > 0) {
             titles = Arrays.asList(titleArr);
             for (int i = 0; i < titles.size(); i++) {
@@ -193,7 +193,7 @@ public class RankListFragment extends LazyFragment {
                                     // reload text.
                                     String message = rankListInfo.getMessage();
                                     if (TextUtils.isEmpty(message)) {
-                                        message = AppUtils.getString3(R.string.reload);
+                                        message = AppUtils.getString(R.string.reload);
                                     }
                                     statusView.showStatus(refreshLayout, R.drawable.status_reload, message, retryListener);
                                 }
@@ -215,7 +215,7 @@ public class RankListFragment extends LazyFragment {
                         if (refreshLayout.isRefreshing()) {
                             refreshLayout.setRefreshing(false);
                         }
-                        String msg = AppUtils.getString3(R.string.net_error);
+                        String msg = AppUtils.getString(R.string.net_error);
                         // Failures are told apart only by exact equality with the localized
                         // net_error string. Any other message shows the reload status.
                         if (msg.equals(e.getMessage())) {

@@ -82,10 +82,10 @@ public class HomeFragment extends BaseFragment implements HotItemClickListener, 
     public void initViews(View view) {
         // Both thresholds scale with the poster height; with 400px posters, fade ends at 180px and
         // stickDistance is 60px.
-        fadeDistance = (int) (AppUtils.getDimensionPixelSize2(R.dimen.poster_height) * 0.45F);
-        stickDistance = (int) (AppUtils.getDimensionPixelSize2(R.dimen.poster_height) * 0.15F);
-        int start = AppUtils.getDimensionPixelSize2(R.dimen.title_bar_height);
-        int end = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_50) + start;
+        fadeDistance = (int) (AppUtils.getDimensionPixelSize(R.dimen.poster_height) * 0.45F);
+        stickDistance = (int) (AppUtils.getDimensionPixelSize(R.dimen.poster_height) * 0.15F);
+        int start = AppUtils.getDimensionPixelSize(R.dimen.title_bar_height);
+        int end = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_50) + start;
         // Starts the refresh spinner just below the title bar so it is not drawn behind it.
         refreshLayout.setProgressViewOffset(false, start, end);
 
@@ -193,10 +193,10 @@ public class HomeFragment extends BaseFragment implements HotItemClickListener, 
         if (Build.VERSION.SDK_INT >= 21) {
             startActivity(intent, ActivityOptions
                     .makeSceneTransitionAnimation(getActivity(),
-                            Pair.create(titleBar.getSearchLayout(), AppUtils.getString3(R.string.trans_anim_search_layout)),
-                            Pair.create(titleBar.getSearchTv(), AppUtils.getString3(R.string.trans_anim_search_tv)),
-                            Pair.create(titleBar.getSearchIv(), AppUtils.getString3(R.string.trans_anim_search_iv)),
-                            Pair.create(titleBar.getSearchEt(), AppUtils.getString3(R.string.trans_anim_search_edit)))
+                            Pair.create(titleBar.getSearchLayout(), AppUtils.getString(R.string.trans_anim_search_layout)),
+                            Pair.create(titleBar.getSearchTv(), AppUtils.getString(R.string.trans_anim_search_tv)),
+                            Pair.create(titleBar.getSearchIv(), AppUtils.getString(R.string.trans_anim_search_iv)),
+                            Pair.create(titleBar.getSearchEt(), AppUtils.getString(R.string.trans_anim_search_edit)))
                     .toBundle());
         } else {
             startActivity(intent);
@@ -320,7 +320,7 @@ public class HomeFragment extends BaseFragment implements HotItemClickListener, 
                                     showContent();
                                 } else {
                                     String message = info.getMessage();
-                                    message = TextUtils.isEmpty(message) ? AppUtils.getString3(R.string.reload) : message;
+                                    message = TextUtils.isEmpty(message) ? AppUtils.getString(R.string.reload) : message;
                                     statusView.showStatus(refreshLayout, R.drawable.status_reload, message, reloadListener);
                                 }
                             } else {
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements HotItemClickListener, 
                         }
                         // A network error is told apart from other failures only by its message
                         // matching the net_error string.
-                        if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+                        if (AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                             statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error, reloadListener);
                         } else {
                             statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, reloadListener);

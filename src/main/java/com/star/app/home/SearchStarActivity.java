@@ -258,18 +258,18 @@ public class SearchStarActivity extends BaseActivity
     private void buildHotSearchItems() {
         displayList.clear();
         if (hotSearchList != null && hotSearchList.size() > 0) {
-            displayList.add(AppUtils.getString3(R.string.hot_search));// 添加热门搜索标题
+            displayList.add(AppUtils.getString(R.string.hot_search));// 添加热门搜索标题
             displayList.addAll(hotSearchList);
         } else {// 热门搜索布局中添加显示"暂无热门搜索内容"
-            displayList.add(AppUtils.getString3(R.string.hot_search));// 添加热门搜索标题
-            displayList.add(AppUtils.getString3(R.string.no_hot_search));// 显示暂无热搜的hint
+            displayList.add(AppUtils.getString(R.string.hot_search));// 添加热门搜索标题
+            displayList.add(AppUtils.getString(R.string.no_hot_search));// 显示暂无热搜的hint
             // After an empty page the next refresh requests page 0 here, not page 1.
             pageIndex = 0;// 重置热搜页码
         }
         if (historyList != null && historyList.size() > 0) {
-            displayList.add(AppUtils.getString3(R.string.search_history));// 添加搜索历史标题
+            displayList.add(AppUtils.getString(R.string.search_history));// 添加搜索历史标题
             displayList.addAll(historyList);
-            displayList.add(AppUtils.getString3(R.string.clear_search_history));// 添加清除搜索历史记录按钮
+            displayList.add(AppUtils.getString(R.string.clear_search_history));// 添加清除搜索历史记录按钮
         }
     }
 
@@ -291,7 +291,7 @@ public class SearchStarActivity extends BaseActivity
     private void buildSearchResultItems() {
         resultItems.clear();
         if (starResults != null && starResults.size() > 0) {
-            resultItems.add(AppUtils.getString3(R.string.close_star));
+            resultItems.add(AppUtils.getString(R.string.close_star));
             resultItems.addAll(starResults);
         } else {
             // An empty placeholder row so the star section still shows when there are no matches.
@@ -299,11 +299,11 @@ public class SearchStarActivity extends BaseActivity
             resultItems.add(tempInfo);
         }
         if (articleResults != null && articleResults.size() > 0) {
-            resultItems.add(AppUtils.getString3(R.string.close_article));
+            resultItems.add(AppUtils.getString(R.string.close_article));
             resultItems.addAll(articleResults);
         }
         if (favoriteStars != null && favoriteStars.size() > 0) {
-            resultItems.add(AppUtils.getString3(R.string.guess_star));
+            resultItems.add(AppUtils.getString(R.string.guess_star));
             resultItems.addAll(favoriteStars);
         }
     }

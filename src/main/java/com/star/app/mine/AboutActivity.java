@@ -24,6 +24,6 @@ public class AboutActivity extends BaseTitleBarActivity {
 
   @Override
   public void initData() {
-    versionTv.setText(AppUtils.getString3(R.string.app_name) + " V" + AppInfoHelper.getVersionName());
+    versionTv.setText(AppUtils.getString(R.string.app_name) + " V" + AppInfoHelper.getVersionName());
   }
 }

@@ -145,7 +145,7 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
         // Re-enables the send-code button only when the countdown ends, restoring the green style.
         countDownTimer.cancel();
         verifyCodeTv.setOnClickListener(new DebouncedClickListener(this));
-        verifyCodeTv.setTextColor(AppUtils.getColor2(R.color.color_login_green));
+        verifyCodeTv.setTextColor(AppUtils.getColor(R.color.color_login_green));
         verifyCodeTv.setBackgroundResource(R.drawable.shape_search_attent_green);
         verifyCodeTv.setText("验证码");
     }

@@ -163,7 +163,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
                         }
                         // A network error is recognised only by comparing the message with the
                         // net_error string; every other failure shows the generic reload state.
-                        if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+                        if (AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                             statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error, retryListener);
                         } else {
                             statusView.showStatus(refreshLayout, R.drawable.status_reload, R.string.reload, retryListener);

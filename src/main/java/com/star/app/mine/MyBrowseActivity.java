@@ -193,7 +193,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
             } else {
               // The network error is recognised by comparing the exception message with the
               // net_error string.
-              if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+              if (AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                 statusView.showStatus(browseRv, R.drawable.status_net_error, R.string.net_error,
                     retryListener);
               } else {

@@ -215,7 +215,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
               pageNo--;
               loading = false;
             } else {
-              if (AppUtils.getString3(R.string.net_error).equals(e.getMessage())) {
+              if (AppUtils.getString(R.string.net_error).equals(e.getMessage())) {
                 statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error,
                     retryListener);
               } else {

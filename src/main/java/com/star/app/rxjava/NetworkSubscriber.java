@@ -41,7 +41,7 @@ public abstract class NetworkSubscriber<T> extends Subscriber<T> {
         errored = false;
         if (!NetworkUtil.isNetworkAvailable()) {
             if (!isUnsubscribed()) {
-                onError(new Throwable(AppUtils.getString3(R.string.net_error)));
+                onError(new Throwable(AppUtils.getString(R.string.net_error)));
                 unsubscribe();
             }
         } else {
@@ -85,7 +85,7 @@ public abstract class NetworkSubscriber<T> extends Subscriber<T> {
                 public void onDismiss(DialogInterface dialog) {
                     // Dismissed by the user before the request finished
                     if (!received && !completed && !errored) {
-                        onError(new Throwable(AppUtils.getString3(R.string.reload)));
+                        onError(new Throwable(AppUtils.getString(R.string.reload)));
                         unsubscribe();
                     }
                 }

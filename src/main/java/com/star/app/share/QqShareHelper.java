@@ -27,11 +27,11 @@ public class QqShareHelper {
 	public void shareApp(Activity activity, com.tencent.tauth.b_2 listener) {
 		Bundle params = new Bundle();
 	    params.putInt("req_type", 1);
-	    params.putString("title", AppUtils.getString3(R.string.share_app_title));
-	    params.putString("summary", AppUtils.getString3(R.string.share_app_summary));
+	    params.putString("title", AppUtils.getString(R.string.share_app_title));
+	    params.putString("summary", AppUtils.getString(R.string.share_app_summary));
 	    params.putString("targetUrl", "http://share-host.example/tiyu/downpage/downLoad.html");
 	    params.putString("imageUrl", "http://share-host.example/icon.png");
-	    params.putString("appName", AppUtils.getString3(R.string.app_name));
+	    params.putString("appName", AppUtils.getString(R.string.app_name));
 	    params.putInt("cflag", 2);
 	    tencent.a(activity, params, listener);
 	}
@@ -45,7 +45,7 @@ public class QqShareHelper {
 	    params.putString("summary", summary);
 	    params.putString("targetUrl", targetUrl);
 	    params.putString("imageUrl", imageUrl);
-	    params.putString("appName", AppUtils.getString3(R.string.app_name));
+	    params.putString("appName", AppUtils.getString(R.string.app_name));
 	    params.putInt("cflag", 2);
 	    tencent.a(activity, params, listener);
 	}

@@ -118,8 +118,8 @@ public class ShareManager implements TabCallback, ReloadCallback {
 						activity.getResources(),
 						R.drawable.app_share_icon);
 				wechatShare.shareWebpage("http://share-host.example/tiyu/downpage/downLoad.html", 
-						AppUtils.getString3(R.string.app_name), 
-						AppUtils.getString3(R.string.share_app_summary), 
+						AppUtils.getString(R.string.app_name), 
+						AppUtils.getString(R.string.share_app_summary), 
 						thumb, isSession);
 				thumb.recycle();
 			} else if (shareType == 1) {
@@ -173,7 +173,7 @@ public class ShareManager implements TabCallback, ReloadCallback {
 				Bitmap thumb = BitmapFactory.decodeResource(
 						activity.getResources(),
 						R.drawable.app_share_icon);
-				WeiboShare.getInstance().shareMessage(AppUtils.getString3(R.string.share_app_summary), 
+				WeiboShare.getInstance().shareMessage(AppUtils.getString(R.string.share_app_summary), 
 						"#星球公园#", 
 						"http://share-host.example/tiyu/downpage/downLoad.html", thumb, true, true, true);
 			} else {

@@ -127,7 +127,7 @@ public class WeiboShare {
 	}
 	
 	public boolean hasAuthFlag() {
-		return PrefsUtils.getBoolean2("sp_key_weibo_oauth_state", false);
+		return PrefsUtils.getBoolean("sp_key_weibo_oauth_state", false);
 	}
 	
 	public boolean isTokenValid(Activity activity) {

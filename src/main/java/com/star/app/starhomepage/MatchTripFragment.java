@@ -270,7 +270,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
                         // A network error is recognised only by the exception message matching the
                         // net_error string resource. Any other failure shows a generic reload
                         // state, and both states offer retry.
-                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(matchRv, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {
@@ -325,7 +325,7 @@ public class MatchTripFragment extends LazyFragment implements MonthSelectCallba
                     @Override
                     public void onFailure(Throwable throwable) {
                         if (isDestroyed) return;
-                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(matchRv, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {

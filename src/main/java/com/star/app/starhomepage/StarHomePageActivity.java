@@ -79,7 +79,7 @@ public class StarHomePageActivity extends BaseTitleBarActivity {
 
     private void initTabs() {
         // If the array is empty, tabTitles stays null and that null is passed to TabPagerAdapter.
-        String tabs[] = AppUtils.getStringArray2(R.array.star_home_page_arr);
+        String tabs[] = AppUtils.getStringArray(R.array.star_home_page_arr);
         if (tabs != null && tabs.length > 0) {
             tabTitles = Arrays.asList(tabs);
             for (int i = 0; i < tabTitles.size(); i++) {

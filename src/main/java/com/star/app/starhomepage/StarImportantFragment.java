@@ -214,7 +214,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        if (AppUtils.getString3(R.string.net_error).equals(throwable.getMessage())) {
+                        if (AppUtils.getString(R.string.net_error).equals(throwable.getMessage())) {
                             statusView.showStatus(recyclerView, R.drawable.status_net_error, R.string.net_error,
                                     retryListener);
                         } else {

@@ -280,7 +280,7 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
                             // A failure whose message equals the net_error string gets the
                             // network-error image; any other failure shows the generic reload
                             // status.
-                            if(AppUtils.getString3(R.string.net_error).equals(e.getMessage())){
+                            if(AppUtils.getString(R.string.net_error).equals(e.getMessage())){
                                 statusView.showStatus(refreshLayout, R.drawable.status_net_error, R.string.net_error, retryListener);
                             }
                             else {

@@ -24,7 +24,7 @@ public class AppInfoHelper {
 	private static int cachedVersionCode = -1;
 	
 	public static boolean isDebug() {
-		return PrefsUtils.getBoolean2("sp_key_debug", true);
+		return PrefsUtils.getBoolean("sp_key_debug", true);
 	}
 	
 	/**
@@ -33,7 +33,7 @@ public class AppInfoHelper {
 	public static boolean isFirstInstall() {
 		// With no stored value this reports true, so it stays true until something stores false
 		// under this key.
-		return PrefsUtils.getBoolean2("sp_key_first_install", true);
+		return PrefsUtils.getBoolean("sp_key_first_install", true);
 	}
 
 	/**

@@ -25,20 +25,20 @@ import java.util.Date;
 import java.util.List;
 
 public class AppUtils {
-    public static int getDimensionPixelSize2(int id){
+    public static int getDimensionPixelSize(int id){
         return MyApplication.getInstance().getResources().getDimensionPixelSize(id);
     }
-    public static float getDimension2(int id){
+    public static float getDimension(int id){
         return MyApplication.getInstance().getResources().getDimension(id);
     }
-    public static int getColor2(int id){
+    public static int getColor(int id){
         return MyApplication.getInstance().getResources().getColor(id);
     }
 
-    public static String getString3(int id){
+    public static String getString(int id){
         return MyApplication.getInstance().getResources().getString(id);
     }
-    public static String[] getStringArray2(int id){
+    public static String[] getStringArray(int id){
         return MyApplication.getInstance().getResources().getStringArray(id);
     }
     public static void recycleView(View view){
@@ -339,11 +339,11 @@ public class AppUtils {
     }
 
     public static void setShareState(int state){
-        PrefsUtils.putInt2("sp_key_share_state", state);
+        PrefsUtils.putInt("sp_key_share_state", state);
     }
 
     public static int getShareState(){
-        return PrefsUtils.getInt2("sp_key_share_state", 0);
+        return PrefsUtils.getInt("sp_key_share_state", 0);
     }
     public static String escapeToHtmlEntities(String text) {
 

@@ -98,8 +98,8 @@ public class ImageLoader {
                 Bitmap bitmap = null;
                 try {
                     bitmap = Glide.with(activity).load(imageUrl).asBitmap()
-                            .into(AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size),
-                                    AppUtils.getDimensionPixelSize2(R.dimen.share_thumbnail_size)).get();
+                            .into(AppUtils.getDimensionPixelSize(R.dimen.share_thumbnail_size),
+                                    AppUtils.getDimensionPixelSize(R.dimen.share_thumbnail_size)).get();
                 } catch (Exception ee) {
                     ee.printStackTrace();
                 }

@@ -40,7 +40,7 @@ public class MessageUtils {
 
 	
 	public static void showToastRes(int resId) {
-        String msg = AppUtils.getString3(resId);
+        String msg = AppUtils.getString(resId);
         if(msg == null || msg.trim().length() <= 0) {
             return;
         }

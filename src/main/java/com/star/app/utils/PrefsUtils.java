@@ -29,7 +29,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param defaultValue
 	 */
-	public static boolean getBoolean2(String key, boolean defaultValue) {
+	public static boolean getBoolean(String key, boolean defaultValue) {
 		// Reading a key stored under a different type throws ClassCastException.
 		return MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
 	}
@@ -39,7 +39,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param value
 	 */
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
@@ -48,7 +48,7 @@ public class PrefsUtils {
 	 * @param key
 	 * @param defaultValue
 	 */
-	public static int getInt2(String key, int defaultValue) {
+	public static int getInt(String key, int defaultValue) {
 		return MyApplication.getInstance().getSharedPreferences(SP_PREFS_NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
 	}
 

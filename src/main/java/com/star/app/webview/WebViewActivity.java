@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     public void submitText(String text) {
         if (webViewType == 4){
             if (TextUtils.isEmpty(text) || TextUtils.equals("null",text) || text.startsWith("http")){
-                text = AppUtils.getString3(R.string.app_name);
+                text = AppUtils.getString(R.string.app_name);
             }
 
             title = text;

@@ -57,8 +57,8 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
 
     private void initView(Context context, AttributeSet attributeSet) {
         int inputBkColor = Color.WHITE, hintColor = 0xff999999, inputTextColor = Color.BLACK, maxLength = 200;
-        float leftPadding = AppUtils.getDimension2(R.dimen.dimen_size_15);
-        float rightPadding = AppUtils.getDimension2(R.dimen.dimen_size_15);
+        float leftPadding = AppUtils.getDimension(R.dimen.dimen_size_15);
+        float rightPadding = AppUtils.getDimension(R.dimen.dimen_size_15);
         float inputTextSize = 14.0f;
         String hintText = "";
         if (attributeSet != null) {
@@ -73,8 +73,8 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
             maxLength = typedArray.getInt(4, 200);
             hintText = typedArray.getString(1);
             hintColor = typedArray.getInt(2, 0xff999999);
-            leftPadding = typedArray.getDimension(3, AppUtils.getDimension2(R.dimen.dimen_size_15));
-            rightPadding = typedArray.getDimension(7, AppUtils.getDimension2(R.dimen.dimen_size_15));
+            leftPadding = typedArray.getDimension(3, AppUtils.getDimension(R.dimen.dimen_size_15));
+            rightPadding = typedArray.getDimension(7, AppUtils.getDimension(R.dimen.dimen_size_15));
             typedArray.recycle();
         }
 

@@ -92,8 +92,8 @@ public class NavigateBar extends LinearLayout implements ViewClickHandler {
     public void selectTab(int selectedPosition) {
         // Positions are 1 to 4: home, attention, discover, mine. Any other value shows every tab
         // as unselected.
-        int defaultTextColor = AppUtils.getColor2(R.color.color_navigate_text_default);
-        int focusTextColor = AppUtils.getColor2(R.color.color_navigate_text_focus);
+        int defaultTextColor = AppUtils.getColor(R.color.color_navigate_text_default);
+        int focusTextColor = AppUtils.getColor(R.color.color_navigate_text_focus);
 
         if (selectedPosition == 1) {
             homeIcon.setImageResource(R.drawable.home_icon_focus);

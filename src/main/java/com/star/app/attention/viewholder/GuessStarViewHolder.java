@@ -81,7 +81,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
 
                         FlexboxLayout.LayoutParams flexboxParams = (FlexboxLayout.LayoutParams) tmpLP;
 
-                        int marginSize = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+                        int marginSize = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
                         flexboxParams.setMargins(marginSize, marginSize, marginSize, marginSize);
                         flexboxParams.setFlexGrow(1.0f);
 
@@ -110,7 +110,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
         if (parLay != null) {
             TextView starTv = new TextView(context);
             starTv.setBackgroundResource(R.drawable.shape_guess_star);
-            int padSize = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_10);
+            int padSize = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_10);
             starTv.setPadding(0, padSize, 0, padSize);
             starTv.setText(starInfo.getName());
             starTv.setTextColor(0xFF666666);
@@ -146,8 +146,8 @@ public class GuessStarViewHolder extends BaseViewHolder {
 
     private void addMoreButton() {
 
-        int vSize = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_10);
-        int outSpace = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+        int vSize = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_10);
+        int outSpace = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
 
         TextView moreTv = new TextView(context);
         moreTv.setBackgroundResource(R.drawable.shape_guess_star_more);

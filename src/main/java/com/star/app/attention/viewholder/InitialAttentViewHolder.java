@@ -63,11 +63,11 @@ public class InitialAttentViewHolder extends BaseViewHolder {
             if (starInfo.isSel) {
                 //已选
                 starSelIv.setVisibility(View.VISIBLE);
-                headIv.setStrokeColor(AppUtils.getColor2(R.color.color_login_green));
+                headIv.setStrokeColor(AppUtils.getColor(R.color.color_login_green));
             } else {
                 //未选
                 starSelIv.setVisibility(View.GONE);
-                headIv.setStrokeColor(AppUtils.getColor2(R.color.color_f2f2f2));
+                headIv.setStrokeColor(AppUtils.getColor(R.color.color_f2f2f2));
             }
 
             ImageLoader.loadImage(context, headIv, starInfo.getImage(), R.drawable.star_default_icon, R.drawable.star_default_icon, true);

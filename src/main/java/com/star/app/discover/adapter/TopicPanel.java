@@ -82,12 +82,12 @@ public class TopicPanel {
         View v = new View(context);
         v.setBackgroundColor(0xFFAAAAAA);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getDimensionPixelSize2(R.dimen
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.getDimensionPixelSize(R.dimen
                         .dimen_size_10),
-                AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2));
+                AppUtils.getDimensionPixelSize(R.dimen.dimen_size_2));
         layoutParams.gravity = Gravity.CENTER;
-        layoutParams.setMargins(AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_4), 0,
-                AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_4), 0);
+        layoutParams.setMargins(AppUtils.getDimensionPixelSize(R.dimen.dimen_size_4), 0,
+                AppUtils.getDimensionPixelSize(R.dimen.dimen_size_4), 0);
 
         indicatorLayout.addView(v, layoutParams);
     }

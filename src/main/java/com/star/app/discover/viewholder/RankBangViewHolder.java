@@ -126,7 +126,7 @@ public class RankBangViewHolder extends BaseViewHolder {
 					attentTv.setOnClickListener(null);
 				} else {
 					attentTv.setText(" 关注 ");
-					attentTv.setTextColor(AppUtils.getColor2(R.color.color_login_green));
+					attentTv.setTextColor(AppUtils.getColor(R.color.color_login_green));
 					attentTv.setBackgroundResource(R.drawable.shape_search_attent_green);
 					attentTv.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
 						@Override
@@ -167,7 +167,7 @@ public class RankBangViewHolder extends BaseViewHolder {
 			// Top-three defaults are set first and the last branch undoes them, so every recycled
 			// row ends in a consistent state.
 			crownIv.setVisibility(View.VISIBLE);
-			headIv.setStrokeWidth(AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_2));
+			headIv.setStrokeWidth(AppUtils.getDimensionPixelSize(R.dimen.dimen_size_2));
 			rankIv.setVisibility(View.VISIBLE);
 			rankTv.setVisibility(View.INVISIBLE);
 			divideView.setVisibility(View.GONE);
@@ -189,7 +189,7 @@ public class RankBangViewHolder extends BaseViewHolder {
 			} else {
 				crownIv.setVisibility(View.GONE);
 				headIv.setStrokeColor(0XFFF2F2F2);
-				headIv.setStrokeWidth(AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_1));
+				headIv.setStrokeWidth(AppUtils.getDimensionPixelSize(R.dimen.dimen_size_1));
 				rankIv.setVisibility(View.INVISIBLE);
 				rankTv.setVisibility(View.VISIBLE);
 				// Shown one-based: position 3 displays 4.

@@ -63,10 +63,10 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
     public void bind(final String keyword) {
         if (keyword != null){
             //分割和换一换
-            if (AppUtils.getString3(R.string.hot_search).equals(keyword)
-                    || AppUtils.getString3(R.string.close_star).equals(keyword)
-                    || AppUtils.getString3(R.string.close_article).equals(keyword)
-                    || AppUtils.getString3(R.string.guess_star).equals(keyword)){
+            if (AppUtils.getString(R.string.hot_search).equals(keyword)
+                    || AppUtils.getString(R.string.close_star).equals(keyword)
+                    || AppUtils.getString(R.string.close_article).equals(keyword)
+                    || AppUtils.getString(R.string.guess_star).equals(keyword)){
                 // Each branch sets all four visibilities so a recycled row shows only its own
                 // part.
                 divideLayout.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
 
                 // Only the hot-search header shows the change button, and its click calls
                 // onSearchCleared.
-                if (AppUtils.getString3(R.string.hot_search).equals(keyword)){
+                if (AppUtils.getString(R.string.hot_search).equals(keyword)){
                     divideNameTv.setText("热门搜索");
                     changeLayout.setVisibility(View.VISIBLE);
 
@@ -98,24 +98,24 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
 
                 // The hot-search title is already set above, so this chain covers the other three
                 // headers.
-                if (AppUtils.getString3(R.string.close_star).equals(keyword)){
+                if (AppUtils.getString(R.string.close_star).equals(keyword)){
                     divideNameTv.setText("相关明星");
-                }else if (AppUtils.getString3(R.string.close_article).equals(keyword)){
+                }else if (AppUtils.getString(R.string.close_article).equals(keyword)){
                     divideNameTv.setText("相关文章");
-                }else if (AppUtils.getString3(R.string.guess_star).equals(keyword)){
+                }else if (AppUtils.getString(R.string.guess_star).equals(keyword)){
                     divideNameTv.setText("猜你喜欢");
                 }
-            }else if (AppUtils.getString3(R.string.no_hot_search).equals(keyword)){//无数据
+            }else if (AppUtils.getString(R.string.no_hot_search).equals(keyword)){//无数据
                 divideLayout.setVisibility(View.GONE);
                 searchHistoryLayout.setVisibility(View.GONE);
                 searchNameLayout.setVisibility(View.GONE);
                 noDataTv.setVisibility(View.VISIBLE);
-            }else if (AppUtils.getString3(R.string.search_history).equals(keyword)){//搜索历史
+            }else if (AppUtils.getString(R.string.search_history).equals(keyword)){//搜索历史
                 divideLayout.setVisibility(View.GONE);
                 searchHistoryLayout.setVisibility(View.VISIBLE);
                 searchNameLayout.setVisibility(View.GONE);
                 noDataTv.setVisibility(View.GONE);
-            }else if (AppUtils.getString3(R.string.clear_search_history).equals(keyword)){//清空
+            }else if (AppUtils.getString(R.string.clear_search_history).equals(keyword)){//清空
 
                 divideLayout.setVisibility(View.GONE);
                 searchHistoryLayout.setVisibility(View.GONE);

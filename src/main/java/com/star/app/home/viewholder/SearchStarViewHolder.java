@@ -79,7 +79,7 @@ public class SearchStarViewHolder extends BaseViewHolder {
 					} else {
 						attentTv.setText(" 关  注 ");
 						attentTv.setBackgroundResource(R.drawable.shape_search_attent_green);
-						attentTv.setTextColor(AppUtils.getColor2(R.color.color_login_green));
+						attentTv.setTextColor(AppUtils.getColor(R.color.color_login_green));
 					}
 				}
 				// Listeners are replaced on every bind so clicks report this row's star and
@@ -106,7 +106,7 @@ public class SearchStarViewHolder extends BaseViewHolder {
 				rootLayout.setVisibility(View.GONE);
 				noDataTv.setVisibility(View.VISIBLE);
 				// The no_search_star string is expected to hold one format slot for the key.
-				noDataTv.setText(String.format(AppUtils.getString3(R.string.no_search_star), key));
+				noDataTv.setText(String.format(AppUtils.getString(R.string.no_search_star), key));
 			}
 		}
 	}

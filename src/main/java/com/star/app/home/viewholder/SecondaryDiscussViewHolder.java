@@ -50,7 +50,7 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
 			
 			if (!TextUtils.isEmpty(info.commentDate)) {
 				// Available line width is the screen width minus the side margin dimension.
-				int maxWidth = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_30);
+				int maxWidth = ScreenSupport.SCREEN_WIDTH - AppUtils.getDimensionPixelSize(R.dimen.dimen_size_30);
 				
 				TextPaint textPaint = contentTv.getPaint();
 				Rect bounds = new Rect();

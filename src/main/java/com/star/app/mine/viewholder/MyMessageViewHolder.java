@@ -24,7 +24,7 @@ public class MyMessageViewHolder extends BaseViewHolder {
     @BindView(R.id.title_tv) TextView titleTv;
     @BindView(R.id.content_tv) TextView contentTv;
 
-    private final int swipeWidth = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_15);
+    private final int swipeWidth = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_15);
     private boolean editMode = false;
 
     public MyMessageViewHolder(final View itemView) {
@@ -70,9 +70,9 @@ public class MyMessageViewHolder extends BaseViewHolder {
 
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cardView.getLayoutParams();
             if (isLastItem) {
-                params.bottomMargin = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_20);
+                params.bottomMargin = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_20);
             } else {
-                params.bottomMargin = AppUtils.getDimensionPixelSize2(R.dimen.dimen_size_5);
+                params.bottomMargin = AppUtils.getDimensionPixelSize(R.dimen.dimen_size_5);
             }
         }
     }
