@@ -173,7 +173,7 @@ public class BannerViewHolder extends BaseViewHolder {
 		});
 	}
 
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 		// Drops a queued auto scroll once the pager has moved off the starting position.
 		if (handler.hasMessages(1) && currentPosition != loopOffset) {
 			handler.removeMessages(1);
@@ -243,7 +243,7 @@ public class BannerViewHolder extends BaseViewHolder {
 		@Override
 		public void handleMessage(Message msg) {
 			if (owner.get() != null) {
-				owner.get().handleMessage2(msg);
+				owner.get().handleMessage(msg);
 			}
 		}
 	}
