@@ -7,26 +7,26 @@ import android.content.Context;
 public class c {
 
     /** Page or event start. */
-    public static void a(String name) {
+    public static void onPageStart(String name) {
     }
 
     /** Page or event end. */
-    public static void b(String name) {
+    public static void onPageEnd(String name) {
     }
 
     /** Profile sign-in. */
-    public static void c(String userId) {
+    public static void onProfileSignIn(String userId) {
     }
 
     /** Profile sign-off. */
-    public static void c() {
+    public static void onProfileSignOff() {
     }
 
     /** Activity paused. */
-    public static void a(Context context) {
+    public static void onPause(Context context) {
     }
 
     /** Activity resumed. */
-    public static void b(Context context) {
+    public static void onResume(Context context) {
     }
 }

@@ -24,14 +24,14 @@ public class UmengUtils {
 	}
 
 	public static void onPageStart(String pageName) {
-		com.umeng.a.c.c(pageName);
+		com.umeng.a.c.onProfileSignIn(pageName);
 	}
 
 	/**
 	 * Ends the profile that onPageStart signed in.
 	 */
 	public static void onPageEnd(String pageName) {
-		com.umeng.a.c.c();
+		com.umeng.a.c.onProfileSignOff();
 	}
 
     /**
@@ -40,8 +40,8 @@ public class UmengUtils {
     public static void onResumeWithPage(Context context, String pageName) {
         // The page call runs before the context call on resume, and the order is reversed on
         // pause.
-        com.umeng.a.c.a(pageName);
-        com.umeng.a.c.b(context);
+        com.umeng.a.c.onPageStart(pageName);
+        com.umeng.a.c.onResume(context);
     }
 
     /**
@@ -49,15 +49,15 @@ public class UmengUtils {
      * @param pageName
      */
     public static void onPauseWithPage(Context context, String pageName) {
-        com.umeng.a.c.b(pageName);
-        com.umeng.a.c.a(context);
+        com.umeng.a.c.onPageEnd(pageName);
+        com.umeng.a.c.onPause(context);
     }
 
 	public static void onEventStart(String eventId) {
-		com.umeng.a.c.a(eventId);
+		com.umeng.a.c.onPageStart(eventId);
 	}
 
 	public static void onEventEnd(String eventId) {
-		com.umeng.a.c.b(eventId);
+		com.umeng.a.c.onPageEnd(eventId);
 	}
 }
