@@ -2,6 +2,7 @@ package com.star.app.utils;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 /**
@@ -24,14 +25,14 @@ public class UmengUtils {
 	}
 
 	public static void onPageStart(String pageName) {
-		com.umeng.a.c.onProfileSignIn(pageName);
+		MobclickAgent.onProfileSignIn(pageName);
 	}
 
 	/**
 	 * Ends the profile that onPageStart signed in.
 	 */
 	public static void onPageEnd(String pageName) {
-		com.umeng.a.c.onProfileSignOff();
+		MobclickAgent.onProfileSignOff();
 	}
 
     /**
@@ -40,8 +41,8 @@ public class UmengUtils {
     public static void onResumeWithPage(Context context, String pageName) {
         // The page call runs before the context call on resume, and the order is reversed on
         // pause.
-        com.umeng.a.c.onPageStart(pageName);
-        com.umeng.a.c.onResume(context);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(context);
     }
 
     /**
@@ -49,15 +50,15 @@ public class UmengUtils {
      * @param pageName
      */
     public static void onPauseWithPage(Context context, String pageName) {
-        com.umeng.a.c.onPageEnd(pageName);
-        com.umeng.a.c.onPause(context);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(context);
     }
 
 	public static void onEventStart(String eventId) {
-		com.umeng.a.c.onPageStart(eventId);
+		MobclickAgent.onPageStart(eventId);
 	}
 
 	public static void onEventEnd(String eventId) {
-		com.umeng.a.c.onPageEnd(eventId);
+		MobclickAgent.onPageEnd(eventId);
 	}
 }

@@ -1,10 +1,9 @@
-// Stand-in for Umeng's analytics agent, under the scrambled name the app calls (com.umeng.a.c):
-// a plain stand-in that records nothing.
-package com.umeng.a;
+// Stand-in for Umeng's MobclickAgent: a plain stand-in that records nothing.
+package com.umeng.analytics;
 
 import android.content.Context;
 
-public class c {
+public class MobclickAgent {
 
     /** Page or event start. */
     public static void onPageStart(String name) {
