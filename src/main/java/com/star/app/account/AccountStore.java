@@ -10,7 +10,7 @@ import com.star.app.utils.UmengUtils;
 
 public class AccountStore {
     public static void saveUserInfo(LoginUserInfo.UserInfo userInfo) {
-        UmengUtils.onPageStart(userInfo.phoneNum);
+        UmengUtils.onProfileSignIn(userInfo.phoneNum);
 
         PrefsUtils.putString("sp_key_user_id", userInfo.getId());
         PrefsUtils.putString("sp_key_phone_num", userInfo.phoneNum);
@@ -25,7 +25,7 @@ public class AccountStore {
     }
 
     public static void clearUserInfo() {
-        UmengUtils.onPageEnd(getPhoneNum());
+        UmengUtils.onProfileSignOff(getPhoneNum());
 
         PrefsUtils.remove("sp_key_user_id");
         PrefsUtils.remove("sp_key_phone_num");

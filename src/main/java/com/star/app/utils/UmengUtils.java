@@ -24,14 +24,14 @@ public class UmengUtils {
 				UMConfigure.DEVICE_TYPE_PHONE, "");
 	}
 
-	public static void onPageStart(String pageName) {
+	public static void onProfileSignIn(String pageName) {
 		MobclickAgent.onProfileSignIn(pageName);
 	}
 
 	/**
-	 * Ends the profile that onPageStart signed in.
+	 * Ends the profile that onProfileSignIn signed in.
 	 */
-	public static void onPageEnd(String pageName) {
+	public static void onProfileSignOff(String pageName) {
 		MobclickAgent.onProfileSignOff();
 	}
 
