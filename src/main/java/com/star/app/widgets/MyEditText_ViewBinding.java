@@ -23,9 +23,9 @@ public class MyEditText_ViewBinding implements Unbinder {
     public MyEditText_ViewBinding(MyEditText target, View source) {
         this.target = target;
 
-        target.inputLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
-        target.editText = (EditText) Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
-        target.clearLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.clear_layout, "field 'clearLayout'", RelativeLayout.class);
+        target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'editText'", EditText.class);
+        target.clearLayout = Utils.findRequiredViewAsType(source, R.id.clear_layout, "field 'clearLayout'", RelativeLayout.class);
     }
 
     @Override

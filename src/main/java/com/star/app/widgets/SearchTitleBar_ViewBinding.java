@@ -25,13 +25,13 @@ public class SearchTitleBar_ViewBinding implements Unbinder {
     public SearchTitleBar_ViewBinding(SearchTitleBar target, View source) {
         this.target = target;
 
-        target.titleTv = (TextView) Utils.findRequiredViewAsType(source, R.id.search_title_bar_title_tv, "field 'titleTv'", TextView.class);
-        target.rightLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.search_title_bar_right_layout, "field 'rightLayout'", RelativeLayout.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.search_title_bar_title_tv, "field 'titleTv'", TextView.class);
+        target.rightLayout = Utils.findRequiredViewAsType(source, R.id.search_title_bar_right_layout, "field 'rightLayout'", RelativeLayout.class);
         target.holderView = Utils.findRequiredView(source, R.id.holder_view, "field 'holderView'");
-        target.searchLayout = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
-        target.searchTv = (TextView) Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'searchTv'", TextView.class);
-        target.searchIv = (ImageView) Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
-        target.searchEt = (TextView) Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEt'", TextView.class);
+        target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", LinearLayout.class);
+        target.searchTv = Utils.findRequiredViewAsType(source, R.id.search_tv, "field 'searchTv'", TextView.class);
+        target.searchIv = Utils.findRequiredViewAsType(source, R.id.search_iv, "field 'searchIv'", ImageView.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEt'", TextView.class);
         target.divideView = Utils.findRequiredView(source, R.id.divide_view, "field 'divideView'");
     }
 
