@@ -181,7 +181,7 @@ public class PhoneNumberActivity extends BaseActivity implements RefreshCallback
     }
 
     @Override
-    public void shouldIntercept() {
+    public void onRefresh() {
         if (exitDialog!=null) {
             exitDialog.dismissDialog();
         }

@@ -200,7 +200,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
      * stay set until the next selection replaces them.
      */
     @Override
-    public void shouldIntercept() {
+    public void onRefresh() {
         if(confirmDialog != null) {
             confirmDialog.dismissDialog();
         }

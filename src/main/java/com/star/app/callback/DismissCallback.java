@@ -8,5 +8,5 @@ public interface DismissCallback {
     /**
      * Called when the owner has been closed.
      */
-    void shouldIntercept();
+    void onDismiss();
 }

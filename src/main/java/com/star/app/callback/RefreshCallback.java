@@ -8,7 +8,7 @@ public interface RefreshCallback {
     /**
      * Pull-to-refresh asks for a reload of the first page.
      */
-    void shouldIntercept();
+    void onRefresh();
 
     void onLoadMore();
 }

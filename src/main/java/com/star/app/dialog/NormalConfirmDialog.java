@@ -93,11 +93,11 @@ public class NormalConfirmDialog implements ViewClickHandler {
     public void _onClick(View v) {
         if(null != listener) {
             if(v.getId() == R.id.pos_tv) {
-                // Positive maps to onLoadMore and negative to shouldIntercept; these callback
+                // Positive maps to onLoadMore and negative to onRefresh; these callback
                 // names do not describe the buttons.
                 listener.onLoadMore();
             }else if(v.getId() == R.id.neg_tv) {
-                listener.shouldIntercept();
+                listener.onRefresh();
             }
         }
     }

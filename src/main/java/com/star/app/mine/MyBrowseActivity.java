@@ -103,7 +103,7 @@ public class MyBrowseActivity extends BaseTitleBarActivity implements
     AppUtils.clearList(infoList);
   }
 
-  @Override public void shouldIntercept() {
+  @Override public void onDismiss() {
     // Load-more starts only when no page request is pending and the last page was not empty.
     if (!loading && hasMore) {
       loading = true;

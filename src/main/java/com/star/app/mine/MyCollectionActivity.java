@@ -116,7 +116,7 @@ public class MyCollectionActivity extends BaseTitleBarActivity implements
     });
   }
 
-  @Override public void shouldIntercept() {
+  @Override public void onDismiss() {
     // Load-more runs only when no page request is pending and more pages may exist.
     if (!loading && hasMore) {
       loading = true;

@@ -255,7 +255,7 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
      * Negative button of the confirm dialog; it only closes it.
      */
     @Override
-    public void shouldIntercept() {
+    public void onRefresh() {
         if (confirmDialog != null) {
             confirmDialog.dismissDialog();
         }

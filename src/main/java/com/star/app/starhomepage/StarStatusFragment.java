@@ -157,7 +157,7 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
      * Called by the list when it slides to the bottom; asks for the next page if allowed.
      */
     @Override
-    public void shouldIntercept() {
+    public void onDismiss() {
         requestNextPage();
     }
 

@@ -92,7 +92,7 @@ public class MyRecylerView extends RecyclerView {
     public void onScrolled(int dx, int dy) {
         // Does not call super.onScrolled, and can fire on every scroll step while at the bottom.
         if (isScrolledToBottom() && slideBottomListener != null) {
-            slideBottomListener.shouldIntercept();
+            slideBottomListener.onDismiss();
         }
     }
 
