@@ -65,16 +65,16 @@ public class MyEditText extends LinearLayout implements ViewClickHandler {
             // Attributes are read by index, so the indices must match the order of the MyEditText
             // styleable entries.
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.MyEditText);
-            inputBkColor = typedArray.getInt(0, Color.WHITE);
-            inputTextColor = typedArray.getInt(5, Color.BLACK);
+            inputBkColor = typedArray.getInt(R.styleable.MyEditText_et_bg_color, Color.WHITE);
+            inputTextColor = typedArray.getInt(R.styleable.MyEditText_et_text_color, Color.BLACK);
             // et_text_size comes in pixels, while setInputTextSize takes sp
             float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
-            inputTextSize = typedArray.getDimension(6, inputTextSize * scaledDensity) / scaledDensity;
-            maxLength = typedArray.getInt(4, 200);
-            hintText = typedArray.getString(1);
-            hintColor = typedArray.getInt(2, 0xff999999);
-            leftPadding = typedArray.getDimension(3, AppUtils.getDimension(R.dimen.dimen_size_15));
-            rightPadding = typedArray.getDimension(7, AppUtils.getDimension(R.dimen.dimen_size_15));
+            inputTextSize = typedArray.getDimension(R.styleable.MyEditText_et_text_size, inputTextSize * scaledDensity) / scaledDensity;
+            maxLength = typedArray.getInt(R.styleable.MyEditText_et_max_length, 200);
+            hintText = typedArray.getString(R.styleable.MyEditText_et_hint);
+            hintColor = typedArray.getInt(R.styleable.MyEditText_et_hint_color, 0xff999999);
+            leftPadding = typedArray.getDimension(R.styleable.MyEditText_et_horizontal_padding, AppUtils.getDimension(R.dimen.dimen_size_15));
+            rightPadding = typedArray.getDimension(R.styleable.MyEditText_et_vertical_padding, AppUtils.getDimension(R.dimen.dimen_size_15));
             typedArray.recycle();
         }
 
