@@ -6,6 +6,8 @@ import android.os.Bundle;
 import com.star.app.R;
 import com.star.app.context.MyApplication;
 import com.star.app.utils.AppUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 
 public class QqShareHelper {
 
@@ -13,18 +15,18 @@ public class QqShareHelper {
 	 * The same id is passed to the SDK factory below, so each helper is bound to this one app id.
 	 */
 	private final String appId = "YOUR_QQ_APP_ID";
-	private com.tencent.tauth.c tencent = null;
+	private Tencent tencent = null;
 	
 	public QqShareHelper() {
-		tencent = com.tencent.tauth.c.a(appId, MyApplication.getInstance());
+		tencent = Tencent.createInstance(appId, MyApplication.getInstance());
 	}
 	
 	public boolean isQqSupported(Activity activity) {
-		return tencent.b(activity);
+		return tencent.isSupportSSOLogin(activity);
 	}
 	
 	/* 分享应用 */
-	public void shareApp(Activity activity, com.tencent.tauth.b_2 listener) {
+	public void shareApp(Activity activity, IUiListener listener) {
 		Bundle params = new Bundle();
 	    params.putInt("req_type", 1);
 	    params.putString("title", AppUtils.getString(R.string.share_app_title));
@@ -33,11 +35,11 @@ public class QqShareHelper {
 	    params.putString("imageUrl", "http://share-host.example/icon.png");
 	    params.putString("appName", AppUtils.getString(R.string.app_name));
 	    params.putInt("cflag", 2);
-	    tencent.a(activity, params, listener);
+	    tencent.shareToQQ(activity, params, listener);
 	}
 	
 	/* 分享内容 */
-	public void shareContent(Activity activity, com.tencent.tauth.b_2 listener, 
+	public void shareContent(Activity activity, IUiListener listener, 
 			String title, String summary, String targetUrl, String imageUrl) {
 		Bundle params = new Bundle();
 	    params.putInt("req_type", 1);
@@ -47,6 +49,6 @@ public class QqShareHelper {
 	    params.putString("imageUrl", imageUrl);
 	    params.putString("appName", AppUtils.getString(R.string.app_name));
 	    params.putInt("cflag", 2);
-	    tencent.a(activity, params, listener);
+	    tencent.shareToQQ(activity, params, listener);
 	}
 }
