@@ -52,7 +52,7 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
       @Override
       public void _onClick(View v) {
         if (checkInput()) {
-          shouldIntercept();
+          submitPassword();
         }
       }
     }));
@@ -92,7 +92,7 @@ public class EditPasswordActivity extends BaseTitleBarActivity {
     return result;
   }
 
-  public void shouldIntercept() {
+  public void submitPassword() {
 
     ApiClient.getInstance().create(UserApi.class).modifyPassword(
         AccountStore.getPhoneNum(),

@@ -47,10 +47,10 @@ public class EditUserNameActivity extends BaseTitleBarActivity implements ViewCl
       nameEt.setInputText(nickName);
       nameEt.setCursorPosition(nickName.length());
     }
-    shouldIntercept();
+    setListeners();
   }
 
-  private void shouldIntercept() {
+  private void setListeners() {
     nameEt.setTextChangeListener(new TextChangeCallback() {
       @Override
       public void onBeforeTextChange(CharSequence s, int start, int count, int after) {

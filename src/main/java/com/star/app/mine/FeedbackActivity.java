@@ -45,10 +45,10 @@ public class FeedbackActivity extends BaseTitleBarActivity {
   public void initData() {
     radioGroup.check(R.id.rb_bug);
     feedbackType = "Bug";
-    shouldIntercept();
+    setListeners();
   }
 
-  private void shouldIntercept() {
+  private void setListeners() {
     radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(RadioGroup group, int checkedId) {

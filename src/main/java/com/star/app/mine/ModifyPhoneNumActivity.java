@@ -97,11 +97,11 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
         if (countDownTimer == null) {
             countDownTimer = new CountDownHelper(60000, 1000, this);
         }
-        shouldIntercept();
+        setListeners();
     }
 
     // 设置监听等
-    private void shouldIntercept() {
+    private void setListeners() {
         // 手机号文本监听
         phoneEt.setTextChangeListener(new TextChangeCallback() {
 

@@ -74,12 +74,12 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
         // 1 is the vertical orientation constant of LinearLayoutManager.
         layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        shouldIntercept(); // 事件处理
+        setListeners(); // 事件处理
         loadMessages(true);
     }
 
     // 事件处理
-    private void shouldIntercept() {
+    private void setListeners() {
         // 下拉刷新
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
