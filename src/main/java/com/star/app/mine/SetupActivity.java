@@ -61,10 +61,6 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
     private final int ACTION_CAMERA = 1;
     private final int ACTION_ALBUM = 2;
 
-    /**
-     * The request codes below are written as the literals 0 and 1 in _onClick and
-     * onActivityResult, so changing these constants alone changes nothing.
-     */
     private final int REQUEST_EDIT_NAME = 0;
     private final int REQUEST_EDIT_PHONE = 1;
 
@@ -151,10 +147,10 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
         // handled here, and those views re-read AccountStore instead of the returned Intent.
         ImagePicker.onActivityResult(this, this, requestCode, resultCode, data);
         if (data != null && resultCode == RESULT_OK) {
-            if (requestCode == 0) {
+            if (requestCode == REQUEST_EDIT_NAME) {
                 userNameTv.setText(AccountStore.getNickName());
                 infoModified = true;
-            } else if (requestCode == 1) {
+            } else if (requestCode == REQUEST_EDIT_PHONE) {
                 phoneTv.setText(AccountStore.getPhoneNum());
                 infoModified = true;
             }
@@ -202,12 +198,12 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
                 showPickerDialog();
                 break;
             case R.id.user_name_layout:
-                startActivityForResult(new Intent(this, EditUserNameActivity.class), 0);
+                startActivityForResult(new Intent(this, EditUserNameActivity.class), REQUEST_EDIT_NAME);
                 break;
             case R.id.phone_layout:
                 // Opens the phone editor with request code 1, matching the phone branch of
                 // onActivityResult.
-                ModifyPhoneNumActivity.start(this, 0, 1);
+                ModifyPhoneNumActivity.start(this, 0, REQUEST_EDIT_PHONE);
                 break;
             case R.id.gender_layout:
                 showGenderDialog();
@@ -327,14 +323,11 @@ public class SetupActivity extends BaseTitleBarActivity implements SearchQueryCa
         confirmDialog.showDialog();
     }
 
-    /**
-     * The ids 1 and 2 must match ACTION_CAMERA and ACTION_ALBUM.
-     */
     private ArrayList<ListDialogItemInfo> buildPickerItems() {
         ArrayList<ListDialogItemInfo> items = new ArrayList<>();
-        ListDialogItemInfo info = new ListDialogItemInfo(1, "拍照");
+        ListDialogItemInfo info = new ListDialogItemInfo(ACTION_CAMERA, "拍照");
         items.add(info);
-        info = new ListDialogItemInfo(2, "从相册选择");
+        info = new ListDialogItemInfo(ACTION_ALBUM, "从相册选择");
         items.add(info);
         return items;
     }
