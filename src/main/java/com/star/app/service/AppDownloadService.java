@@ -45,7 +45,7 @@ public class AppDownloadService extends IntentService {
                 .setContentTitle("版本更新")
                 .setContentText("正在下载...")
                 .setAutoCancel(true);
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         startDownload();
     }
 
@@ -94,10 +94,10 @@ public class AppDownloadService extends IntentService {
         DownloadInfo info = new DownloadInfo();
         info.setProgress(100);
         broadcastProgress(info);
-        notificationManager.cancel(0);
+        notificationManager.cancel(notificationId);
         notificationBuilder.setProgress(100, 100, false);
         notificationBuilder.setContentText("已下载");
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Android 7.0及以上使用FileProvider获取Uri
@@ -112,7 +112,7 @@ public class AppDownloadService extends IntentService {
         notificationBuilder.setProgress(100, info.getProgress(), info.getProgress() < 0);
         notificationBuilder.setContentText(formatFileSize(info.getCurrentFileSize())
                 + (info.getTotalFileSize() > 0 ? "/" + formatFileSize(info.getTotalFileSize()) : ""));
-        notificationManager.notify(0, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     // Builds the progress intent; it is not sent anywhere
@@ -123,7 +123,7 @@ public class AppDownloadService extends IntentService {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        notificationManager.cancel(0);
+        notificationManager.cancel(notificationId);
     }
 
     public String formatFileSize(long fileSize) {
