@@ -2,6 +2,7 @@ package com.star.app.mine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -78,8 +79,8 @@ public class ModifyPhoneNumActivity extends BaseTitleBarActivity implements Time
         modifyType = getIntent().getIntExtra("modify_phone_type", 0);
         userId = getIntent().getStringExtra("user_id");
         // 设置输入类型
-        phoneEt.setEditInputType(3);
-        verifyCodeEt.setEditInputType(2);
+        phoneEt.setEditInputType(InputType.TYPE_CLASS_PHONE);
+        verifyCodeEt.setEditInputType(InputType.TYPE_CLASS_NUMBER);
         // 验证旧手机号时预先填入当前手机号
         if (modifyType == 0) {
             phoneEt.setHintResId(R.string.input_old_phone_hint);

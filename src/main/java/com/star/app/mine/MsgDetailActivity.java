@@ -3,6 +3,7 @@ package com.star.app.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -71,8 +72,7 @@ public class MsgDetailActivity extends BaseTitleBarActivity implements MessageCa
     @Override
     public void initData() {
         MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
-        // 1 is the vertical orientation constant of LinearLayoutManager.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         setListeners(); // 事件处理
         loadMessages(true);
