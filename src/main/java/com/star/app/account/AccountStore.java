@@ -41,8 +41,7 @@ public class AccountStore {
 
     public static boolean isLoggedIn() {
         String phoneNum = getPhoneNum();
-        boolean isLoggedIn = !TextUtils.isEmpty(phoneNum);
-        return isLoggedIn;
+        return !TextUtils.isEmpty(phoneNum);
     }
 
     public static boolean hasRegistered() {
