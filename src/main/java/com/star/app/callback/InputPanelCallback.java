@@ -1,36 +1,36 @@
 package com.star.app.callback;
 
 /**
- * 对输入框的相关操作
+ * 网页的相关回调
  */
 public interface InputPanelCallback {
     /**
-     * 提交输入的内容
+     * 收到网页标题
      */
-    void submitText(String input);
+    void onReceivedTitle(String title);
 
     /**
-     * 设置键盘显示状态
+     * 设置关闭按钮显示状态（网页可后退时显示）
      */
-    void setKeyboardVisible(boolean visible);
+    void setCloseButtonVisible(boolean visible);
 
     /**
-     * 显示输入提示
+     * 网页地址里的 did
      */
-    void showHint(String hint);
+    void setDiscussId(String did);
 
     /**
-     * 显示输入错误
+     * 网页要求分享到某渠道
      */
-    void showError(String error);
+    void onShare(String channel);
 
     /**
-     * 显示输入框
+     * 网页加载完成
      */
-    void onShow();
+    void onPageLoaded();
 
     /**
-     * 隐藏输入框
+     * 网页加载失败
      */
-    void onHide();
+    void onPageFailed();
 }

@@ -311,7 +311,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     }
 
     @Override
-    public void submitText(String text) {
+    public void onReceivedTitle(String text) {
         if (webViewType == 4){
             if (TextUtils.isEmpty(text) || TextUtils.equals("null",text) || text.startsWith("http")){
                 text = AppUtils.getString(R.string.app_name);
@@ -327,7 +327,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     }
 
     @Override
-    public void setKeyboardVisible(boolean visible) {
+    public void setCloseButtonVisible(boolean visible) {
         if (visible){
             showCloseButton();
         }else{
@@ -336,7 +336,7 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     }
 
     @Override
-    public void onShow() {
+    public void onPageLoaded() {
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
@@ -357,25 +357,25 @@ public class WebViewActivity extends BaseTitleBarActivity implements BackPressIn
     }
 
     @Override
-    public void showHint(String text) {
+    public void setDiscussId(String text) {
         if (!TextUtils.isEmpty(text)){
             discussId = text;
         }
     }
 
     @Override
-    public void onHide() {
+    public void onPageFailed() {
         discussLayout.setVisibility(View.GONE);
         statusView.showStatus(refreshLayout, R.drawable.status_no_page, R.string.no_page, null);
     }
 
     @Override
-    public void showError(String error) {
+    public void onShare(String channel) {
         if (shareHelper == null){
             shareHelper = new ShareManager(this);
         }
         try {
-            int channelId = Integer.parseInt(error);
+            int channelId = Integer.parseInt(channel);
 
             String shareUrl = getString(R.string.api_base_url) + "tiyu/index.html" + queryParams + 1 + "&commentType=" + commentType;
             if (webViewHelper != null){

@@ -15,9 +15,9 @@ import com.star.app.utils.AppUtils;
 
 /**
  * Sets up a WebView for the article pages and reports to the screen through InputPanelCallback:
- * onShow when a page has loaded, onHide when the page failed to load, submitText with the page
- * title, showHint with the did of the page URL, setKeyboardVisible with whether there is a page to
- * go back to, and showError with the share channel (0-3) the page asks for.
+ * onPageLoaded when a page has loaded, onPageFailed when the page failed to load, onReceivedTitle with
+ * the page title, setDiscussId with the did of the page URL, setCloseButtonVisible with whether there
+ * is a page to go back to, and onShare with the share channel (0-3) the page asks for.
  * The page reaches the app through the JavaScript object "android": android.share(channel) and
  * android.reply(userId, commentId), which opens the replies to that comment.
  */
@@ -47,10 +47,10 @@ public class WebViewHelper {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                WebViewHelper.this.callback.setKeyboardVisible(view.canGoBack());
-                WebViewHelper.this.callback.showHint(AppUtils.parseDid(url));
+                WebViewHelper.this.callback.setCloseButtonVisible(view.canGoBack());
+                WebViewHelper.this.callback.setDiscussId(AppUtils.parseDid(url));
                 if (!loadFailed) {
-                    WebViewHelper.this.callback.onShow();
+                    WebViewHelper.this.callback.onPageLoaded();
                 }
             }
 
@@ -58,13 +58,13 @@ public class WebViewHelper {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Also called on newer systems, for errors of the page itself only.
                 loadFailed = true;
-                WebViewHelper.this.callback.onHide();
+                WebViewHelper.this.callback.onPageFailed();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                WebViewHelper.this.callback.submitText(title);
+                WebViewHelper.this.callback.onReceivedTitle(title);
             }
         });
         webView.addJavascriptInterface(new PageBridge(), "android");
@@ -114,7 +114,7 @@ public class WebViewHelper {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    callback.showError(channel);
+                    callback.onShare(channel);
                 }
             });
         }
