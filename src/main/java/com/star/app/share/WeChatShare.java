@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.star.app.utils.LogUtils;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -33,7 +34,7 @@ public class WeChatShare {
 	 * 判断是否支持微信分享功能
 	 */
 	public boolean isWeChatSupportShare() {
-		return (api.getWXAppSupportAPI() >= 553779201);
+		return (api.getWXAppSupportAPI() >= Build.TIMELINE_SUPPORTED_SDK_INT);
 	}
 	
 	/**
