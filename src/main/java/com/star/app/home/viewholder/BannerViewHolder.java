@@ -175,8 +175,8 @@ public class BannerViewHolder extends BaseViewHolder {
 
 	public void handleMessage(Message msg) {
 		// Drops a queued auto scroll once the pager has moved off the starting position.
-		if (handler.hasMessages(1) && currentPosition != loopOffset) {
-			handler.removeMessages(1);
+		if (handler.hasMessages(autoScrollWhat) && currentPosition != loopOffset) {
+			handler.removeMessages(autoScrollWhat);
 		}
 
 		switch (msg.what) {
