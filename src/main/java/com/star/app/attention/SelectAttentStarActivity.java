@@ -74,7 +74,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
         initScrollListener();
         // The first fetch runs here with firstLoad still true, so its NetworkSubscriber is built
         // with true and any missing section is reported by toast.
-        shouldIntercept();
+        loadStarList();
     }
 
     private void initScrollListener() {
@@ -96,7 +96,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
         // the first load is done, so statuses changed elsewhere show up.
         boolean attentOperation = PrefsUtils.getBoolean("sp_key_attent_opeation", false);
         if (!firstLoad && attentOperation) {
-            shouldIntercept();
+            loadStarList();
         }
     }
 
@@ -152,7 +152,7 @@ public class SelectAttentStarActivity extends BaseTitleBarActivity implements St
     }
 
     @SuppressWarnings("unchecked")
-    public void shouldIntercept() {
+    public void loadStarList() {
         ApiClient.getInstance().create(FollowApi.class).getFollowedStars(AccountStore.getPhoneNum())
                 .compose(IoMainTransformer.<AttentStarListInfo>create())
                 .subscribe(new NetworkSubscriber<AttentStarListInfo>(firstLoad) {

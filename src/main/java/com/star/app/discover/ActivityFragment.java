@@ -57,10 +57,10 @@ public class ActivityFragment extends LazyFragment implements ActivityTopicCallb
         recyclerView.setLayoutManager(layoutManager);
 
         // This only registers the refresh listener. Data arrives later through lazyLoad().
-        onStarDetailRefresh();
+        initListeners();
     }
 
-    private void onStarDetailRefresh() {
+    private void initListeners() {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -63,9 +63,9 @@ public class RankListFragment extends LazyFragment {
 
     @Override
     public void initViews(View rootView) {
-        // Despite its name, this adds the tabs from R.array.star_rank_arr. It must run before the
+        // This adds the tabs from R.array.star_rank_arr. It must run before the
         // pager adapter receives the titles.
-        onStarDetailRefresh();
+        initTabs();
 
         initFragments();
 
@@ -95,7 +95,7 @@ public class RankListFragment extends LazyFragment {
         AppUtils.clearList(fragments);
     }
 
-    private void onStarDetailRefresh() {
+    private void initTabs() {
         String[] titleArr = AppUtils.getStringArray(R.array.star_rank_arr);
         if (titleArr != null && titleArr.length > 0) {
             titles = Arrays.asList(titleArr);

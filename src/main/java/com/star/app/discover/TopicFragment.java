@@ -49,10 +49,10 @@ public class TopicFragment extends LazyFragment implements ActivityTopicCallback
         recyclerView.setLayoutManager(layoutManager);
 
         // Only attaches the pull-to-refresh listener; the data itself is loaded in lazyLoad.
-        onStarDetailRefresh();
+        initListeners();
     }
 
-    private void onStarDetailRefresh(){
+    private void initListeners(){
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(){

@@ -109,10 +109,10 @@ public class StarStatusFragment extends LazyFragment implements HotInformationCa
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
 
-        onStarDetailRefresh();
+        initListeners();
     }
 
-    private void onStarDetailRefresh(){
+    private void initListeners(){
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
