@@ -9,9 +9,9 @@ import com.star.app.bean.SearchStarInfo;
 public interface SearchResultCallback {
 
     /**
-     * search cleared
+     * change hot search clicked
      */
-    void onSearchCleared();
+    void onChangeHotSearchClicked();
 
     /**
      * Called when a closely matched article in the results is clicked.
@@ -28,9 +28,9 @@ public interface SearchResultCallback {
     void onSearchKeywordClicked(String keyword);
 
     /**
-     * Called when the search page is closed.
+     * Called when the clear-search-history row is clicked.
      */
-    void onSearchDismissed();
+    void onClearHistoryClicked();
 
 
 }

@@ -190,7 +190,7 @@ public class SearchStarActivity extends BaseActivity
     }
 
     @Override
-    public void onSearchCleared() {
+    public void onChangeHotSearchClicked() {
         // Moves to the next hot search page. When buildHotSearchItems sees an empty page it resets
         // pageIndex to 0, so the next request starts from 0.
         pageIndex++;
@@ -220,7 +220,7 @@ public class SearchStarActivity extends BaseActivity
     }
 
     @Override
-    public void onSearchDismissed() {
+    public void onClearHistoryClicked() {
         clearSearchHistory();
     }
 

@@ -75,7 +75,7 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
                 noDataTv.setVisibility(View.GONE);
 
                 // Only the hot-search header shows the change button, and its click calls
-                // onSearchCleared.
+                // onChangeHotSearchClicked.
                 if (AppUtils.getString(R.string.hot_search).equals(keyword)){
                     divideNameTv.setText("热门搜索");
                     changeLayout.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
                         @Override
                         public void _onClick(View view) {
                             if (searchListener != null){
-                                searchListener.onSearchCleared();
+                                searchListener.onChangeHotSearchClicked();
                             }
                         }
                     }));
@@ -131,9 +131,9 @@ public class SearchHistoryViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View view) {
                         if (searchListener != null){
-                            // Clicking the clear row calls onSearchDismissed, not
+                            // Clicking the clear row calls onClearHistoryClicked, not
                             // onSearchKeywordClicked.
-                            searchListener.onSearchDismissed();
+                            searchListener.onClearHistoryClicked();
                         }
                     }
                 }));
