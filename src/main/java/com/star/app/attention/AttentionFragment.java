@@ -152,7 +152,7 @@ public class AttentionFragment extends BaseFragment implements GuessStarCallback
     }
 
     @Override
-    public void onGuessDismissed() {
+    public void onMoreStarsClicked() {
         startActivity(new Intent(getActivity(), SelectAttentStarActivity.class));
     }
 

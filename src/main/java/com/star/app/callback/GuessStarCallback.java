@@ -13,7 +13,7 @@ public interface GuessStarCallback {
     void onGuessStarSelected(GuessStarInfo guessStarInfo);
 
     /**
-     * 关闭猜它是谁窗口
+     * 点击查看更多
      */
-    void onGuessDismissed();
+    void onMoreStarsClicked();
 }

@@ -71,13 +71,13 @@ public class AttentStarViewHolder extends BaseViewHolder2 {
                 noAttentLayout.setVisibility(View.VISIBLE);
                 attentRootLayout.setVisibility(View.GONE);
 
-                // The prompt button reports onGuessDismissed, the same callback the guess list
+                // The prompt button reports onMoreStarsClicked, the same callback the guess list
                 // uses for its more button.
                 goAttentIv.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
                     @Override
                     public void _onClick(View v) {
                         if (listener != null)
-                            listener.onGuessDismissed();
+                            listener.onMoreStarsClicked();
                     }
                 }));
 

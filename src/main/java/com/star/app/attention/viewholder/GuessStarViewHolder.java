@@ -175,7 +175,7 @@ public class GuessStarViewHolder extends BaseViewHolder {
             public void _onClick(View v) {
 
                 if (listener != null)
-                    listener.onGuessDismissed();
+                    listener.onMoreStarsClicked();
             }
         }));
 
