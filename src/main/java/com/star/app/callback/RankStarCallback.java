@@ -22,7 +22,7 @@ public interface RankStarCallback {
     void onRankStarPositionClicked(RankStarInfo rankStarInfo, int position);
 
     /**
-     * 排行为空的回调
+     * 点击打榜指南
      */
-    void onRankEmpty();
+    void onRankHelpClicked();
 }

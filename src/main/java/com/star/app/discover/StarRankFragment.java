@@ -83,7 +83,7 @@ public class StarRankFragment extends BaseFragment implements RankStarCallback{
 	}
 	
 	@Override
-    public void onRankEmpty(){
+    public void onRankHelpClicked(){
 		WebViewActivity.start(getActivity(), 0, 1, "打榜指南", null, getString(R.string.api_base_url) + "tiyu/guide.html", null, null);
     }
 

@@ -99,13 +99,13 @@ public class RankBangViewHolder extends BaseViewHolder {
 				bangTipTv.setText(R.string.rocket_bang_tips);
 			}
 
-			// Reset on every bind, so the help area always calls onRankEmpty on the current
+			// Reset on every bind, so the help area always calls onRankHelpClicked on the current
 			// callback.
 			helpLayout.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
 				@Override
 				public void _onClick(View v) {
 					if (starListener != null) {
-						starListener.onRankEmpty();
+						starListener.onRankHelpClicked();
 					}
 				}
 			}));
