@@ -10,9 +10,9 @@ import com.star.app.bean.StarDetailInfo;
 public interface StarDetailCallback {
 
     /**
-     * 更新详情时间轴
+     * 点击明星信息区
      */
-    void onStarDetailRefresh();
+    void onStarDetailInfoClicked();
 
     /**
      * 点击详情时间轴
@@ -23,12 +23,12 @@ public interface StarDetailCallback {
     void onStarDetailClicked(StarDetailInfo starDetailInfo, int position);
 
     /**
-     * 长按详情时间轴
+     * 点击关注
      *
      * @param starDetailInfo 当前时间轴信息
-     * @param position       长按的位置
+     * @param position       点击的位置
      */
-    void onStarDetailLongClicked(StarDetailInfo starDetailInfo, int position);
+    void onStarDetailFollowClicked(StarDetailInfo starDetailInfo, int position);
 
     /**
      * 点击详情时间轴中的热点资讯

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /**
  * This page shows the star header, the latest trip and match, then news. It handles sign-in on a
- * header click and follow on a long click.
+ * header click and follow on the follow button.
  */
 public class StarImportantFragment extends LazyFragment implements StarDetailCallback {
 
@@ -62,7 +62,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     private ArrayList<Object> items = null;
     private NormalTipDialog tipDialog = null;
     /**
-     * This holds the experience values shown by onStarDetailRefresh. Both are null until a load or
+     * This holds the experience values shown by onStarDetailInfoClicked. Both are null until a load or
      * sign-in succeeds, and the dialog then prints "null".
      */
     private String giveValue = null;
@@ -112,7 +112,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     }
 
     @Override
-    public void onStarDetailLongClicked(StarDetailInfo starDetailInfo, int position) {
+    public void onStarDetailFollowClicked(StarDetailInfo starDetailInfo, int position) {
         if (starDetailInfo != null) {
             followStar(starDetailInfo, position);
         }
@@ -127,7 +127,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
     }
 
     @Override
-    public void onStarDetailRefresh() {
+    public void onStarDetailInfoClicked() {
         showTipDialog("经验值：" + giveValue + "/" + nextGiveValue);
     }
 
@@ -285,7 +285,7 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
                         if (!isDestroyed) {
                             if (signResultInfo != null) {
                                 if ("_0000".equals(signResultInfo.getStatus())) {
-                                    // Both values are updated here so a later onStarDetailRefresh
+                                    // Both values are updated here so a later onStarDetailInfoClicked
                                     // shows the post-sign-in numbers.
                                     giveValue = signResultInfo.getGive();
                                     nextGiveValue = signResultInfo.getNextGive();

@@ -70,7 +70,7 @@ public class StarDetailInfoViewHolder extends BaseViewHolder {
             int progress = (int) (Integer.parseInt(info.getGive()) * 1.0f * 100 / Integer.parseInt(info.getNextGive()));
             lvProgressBar.setProgress(progress);
 
-            // follow 0 means not followed, and tapping the button calls onStarDetailLongClicked.
+            // follow 0 means not followed, and tapping the button calls onStarDetailFollowClicked.
             // Otherwise the button is for sign-in.
             if (Integer.parseInt(info.getFollow()) == 0) {
                 attentTv.setText(" 关 注 ");
@@ -79,7 +79,7 @@ public class StarDetailInfoViewHolder extends BaseViewHolder {
                     @Override
                     public void _onClick(View view) {
                         if (listener != null) {
-                            listener.onStarDetailLongClicked(info, position);
+                            listener.onStarDetailFollowClicked(info, position);
                         }
                     }
                 }));
@@ -102,12 +102,12 @@ public class StarDetailInfoViewHolder extends BaseViewHolder {
                     }));
                 }
             }
-            // Tapping the info block asks the callback to refresh the card.
+            // Tapping the info block calls onStarDetailInfoClicked.
             infoLayout.setOnClickListener(new DebouncedClickListener(new ViewClickHandler() {
                 @Override
                 public void _onClick(View view) {
                     if (listener != null) {
-                        listener.onStarDetailRefresh();
+                        listener.onStarDetailInfoClicked();
                     }
                 }
             }));
