@@ -82,14 +82,14 @@ public class ActivityFragment extends LazyFragment implements ActivityTopicCallb
     @Override
     public void onActivityCenterClicked(ActivityCenterInfo activity) {
         if (activity != null) {
-            // The star id and share title are parsed from the entry URL. When no title can be
+            // The id and share title are parsed from the entry URL. When no title can be
             // parsed, the entry's own title is used instead.
-            String starId = AppUtils.parseDidWithComment(activity.getUrl());
-            String shareUrl = AppUtils.parseTitle(activity.getUrl());
-            if (TextUtils.isEmpty(shareUrl)) {
-                shareUrl = activity.getTitle();
+            String id = AppUtils.parseDidWithComment(activity.getUrl());
+            String shareText = AppUtils.parseTitle(activity.getUrl());
+            if (TextUtils.isEmpty(shareText)) {
+                shareText = activity.getTitle();
             }
-            WebViewActivity.start(getActivity(), 2, 1, activity.getTitle(), shareUrl, activity.getUrl(), activity.getImage(), starId);
+            WebViewActivity.start(getActivity(), 2, 1, activity.getTitle(), shareText, activity.getUrl(), activity.getImage(), id);
         }
     }
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Ranking tab with two pages, overall (type 0) and province (type 1). Both are filled from one
+ * Ranking tab with two pages, overall (type 0) and rising (type 1). Both are filled from one
  * request.
  */
 public class RankListFragment extends LazyFragment {
@@ -47,7 +47,7 @@ public class RankListFragment extends LazyFragment {
     private ArrayList<Fragment> fragments = null;
 
     private ArrayList<RankStarInfo> overallRanks = null;
-    private ArrayList<RankStarInfo> provinceRanks = null;
+    private ArrayList<RankStarInfo> risingRanks = null;
 
     private ActionCallback retryListener = new ActionCallback() {
         @Override
@@ -107,16 +107,16 @@ public class RankListFragment extends LazyFragment {
 
     private void initFragments() {
         StarRankFragment overallFragment = new StarRankFragment();
-        StarRankFragment provinceFragment = new StarRankFragment();
+        StarRankFragment risingFragment = new StarRankFragment();
 
-        // Type 0 is overall and type 1 is province. The list index is relied on when results are
+        // Type 0 is overall and type 1 is rising. The list index is relied on when results are
         // delivered.
         overallFragment.setRankType(0);
-        provinceFragment.setRankType(1);
+        risingFragment.setRankType(1);
 
         fragments = new ArrayList<>();
         fragments.add(overallFragment);
-        fragments.add(provinceFragment);
+        fragments.add(risingFragment);
     }
 
     private void initListeners() {
@@ -180,14 +180,14 @@ public class RankListFragment extends LazyFragment {
                             if (rankListInfo != null && rankListInfo.getData() != null) {
 
                                 overallRanks = rankListInfo.getData().getZong();
-                                provinceRanks = rankListInfo.getData().getBiaosheng();
+                                risingRanks = rankListInfo.getData().getBiaosheng();
 
                                 // Both lists must be non-empty. If only one is empty, the status
                                 // view shows instead of either page.
-                                if (overallRanks != null && overallRanks.size() > 0 && provinceRanks != null && provinceRanks.size() > 0) {
+                                if (overallRanks != null && overallRanks.size() > 0 && risingRanks != null && risingRanks.size() > 0) {
                                     statusView.showContent(refreshLayout);
                                     ((StarRankFragment) (fragments.get(0))).setRankStars(overallRanks);
-                                    ((StarRankFragment) (fragments.get(1))).setRankStars(provinceRanks);
+                                    ((StarRankFragment) (fragments.get(1))).setRankStars(risingRanks);
                                 } else {
                                     // The server message, when present, replaces the default
                                     // reload text.

@@ -42,7 +42,7 @@ public class RankStarAdapter extends BaseRecyclerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.item_rank_bang, parent, false);
         RankBangViewHolder holder = new RankBangViewHolder(view, listener);
         // Every holder takes the type that is current when it is created.
-        holder.setRankPosition(rankType);
+        holder.setRankType(rankType);
         return holder;
     }
 

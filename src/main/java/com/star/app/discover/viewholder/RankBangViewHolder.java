@@ -21,7 +21,7 @@ import com.star.app.widgets.ShapedImageView;
 
 /**
  * Shows one row of a ranking board; the same holder serves both board types, chosen by
- * rankPosition.
+ * rankType.
  */
 public class RankBangViewHolder extends BaseViewHolder {
 
@@ -75,21 +75,21 @@ public class RankBangViewHolder extends BaseViewHolder {
 	 * 0 selects the total board, which hides the rank-change and current-rank views; any other
 	 * value selects the rocket board. Set it before bind, which reads it.
 	 */
-	private int rankPosition = 0;
+	private int rankType = 0;
 
 	public RankBangViewHolder(View itemView, RankStarCallback l) {
 		super(itemView);
 		this.starListener = l;
 	}
 
-	public void setRankPosition(int position) {
-		this.rankPosition = position;
+	public void setRankType(int type) {
+		this.rankType = type;
 	}
 
 	public void bind(Context context, final RankStarInfo info, final int position) {
 		if (info != null) {
 
-			if (rankPosition == 0) {
+			if (rankType == 0) {
 				rankLayout.setVisibility(View.GONE);
 				curRankTv.setVisibility(View.GONE);
 				bangTipTv.setText(R.string.total_bang_tips);
