@@ -66,7 +66,7 @@ public class HotInformationViewHolder extends BaseViewHolder {
     private HotItemClickListener infoListener = null;
     private StarDetailCallback actionListener = null;
     private HotInformationCallback detailListener = null;
-    private HotInformationListener shareListener = null;
+    private HotInformationListener hotInformationListener = null;
 
     /**
      * Only the listener type passed here gets click events from this holder; the other listener
@@ -90,10 +90,10 @@ public class HotInformationViewHolder extends BaseViewHolder {
         this.detailListener = detailListener;
     }
 
-    public HotInformationViewHolder(Context context, View itemView, HotInformationListener shareListener) {
+    public HotInformationViewHolder(Context context, View itemView, HotInformationListener hotInformationListener) {
         super(itemView);
         this.context = context;
-        this.shareListener = shareListener;
+        this.hotInformationListener = hotInformationListener;
     }
 
     /**
@@ -176,8 +176,8 @@ public class HotInformationViewHolder extends BaseViewHolder {
                     if (detailListener != null){
                         detailListener.onHotInformation(info);
                     }
-                    if (shareListener != null){
-                        shareListener.onHotInformationTapped(info);
+                    if (hotInformationListener != null){
+                        hotInformationListener.onHotInformationTapped(info);
                     }
                 }
             }));

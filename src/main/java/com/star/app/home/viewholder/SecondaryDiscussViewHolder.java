@@ -56,17 +56,17 @@ public class SecondaryDiscussViewHolder extends BaseViewHolder {
 				Rect bounds = new Rect();
 				String text = contentTv.getText().toString();
 				textPaint.getTextBounds(text, 0, text.length(), bounds);
-				// Despite the name this is the total single-line text width, so width % maxWidth
+				// This is the total single-line text width, so width % maxWidth
 				// estimates how full the last wrapped line is; e.g. 1000 px text with 600 px lines
 				// leaves 400 px used.
-				int textHeight = bounds.width();
+				int textWidth = bounds.width();
 				
 				Rect bounds2 = new Rect();
 				textPaint.getTextBounds(info.commentDate, 0, info.commentDate.length(), bounds2);
-				int timeHeight = bounds2.width();
+				int timeWidth = bounds2.width();
 				
 				// 日期放不进最后一行时换行显示
-				if ((textHeight % maxWidth) + timeHeight >= maxWidth) {
+				if ((textWidth % maxWidth) + timeWidth >= maxWidth) {
 					contentTv.append("\n");
 					contentTv.append(info.commentDate);
 				} else {

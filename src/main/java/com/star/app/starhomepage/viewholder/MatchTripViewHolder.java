@@ -60,14 +60,14 @@ public class MatchTripViewHolder extends BaseViewHolder {
         }
         try {
             if (obj instanceof StarMatchInfo) {
-                StarMatchInfo starTripInfo = (StarMatchInfo) obj;
+                StarMatchInfo starMatchInfo = (StarMatchInfo) obj;
                 matchTv.setVisibility(View.VISIBLE);
-                titleTv.setText(starTripInfo.getName());
-                String palyers = starTripInfo.getPalyers();
-                String result = starTripInfo.getResult();
+                titleTv.setText(starMatchInfo.getName());
+                String palyers = starMatchInfo.getPalyers();
+                String result = starMatchInfo.getResult();
                 // With no result, the raw players string is shown as is.
                 if (TextUtils.isEmpty(result)) {
-                    matchTv.setText(starTripInfo.getPalyers());
+                    matchTv.setText(starMatchInfo.getPalyers());
                 } else if (palyers != null) {
                     // Players come as "A-B" and a result as "2:1", which gives "A  2 - 1  B". Only
                     // exactly two sides are formatted this way.
@@ -77,8 +77,8 @@ public class MatchTripViewHolder extends BaseViewHolder {
                     }
                 }
 
-                dateTv.setText(starTripInfo.getDate());
-                locationTv.setText(starTripInfo.getAddress());
+                dateTv.setText(starMatchInfo.getDate());
+                locationTv.setText(starMatchInfo.getAddress());
             } else if (obj instanceof StarTripInfo) {
                 StarTripInfo starTripInfo = (StarTripInfo) obj;
                 matchTv.setVisibility(View.GONE);
