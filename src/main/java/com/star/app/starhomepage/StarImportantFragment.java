@@ -151,10 +151,9 @@ public class StarImportantFragment extends LazyFragment implements StarDetailCal
      * order "5" and signGive "10" give a line saying "签到成功!", then 5th place today, then 贡献值 +10.
      */
     private String buildSignSuccessHtml(String order, String signGive) {
-        String html = "<font><b>签到成功!</b></font><br/>今日第" + "<font color='#00C3C3'>" + order +
+        return "<font><b>签到成功!</b></font><br/>今日第" + "<font color='#00C3C3'>" + order +
                 "</font>" + "名签到<br/>" + "贡献值" + "<font color='#00C3C3'>+" + signGive +
                 "</font>";
-        return html;
     }
 
     @Override

@@ -35,8 +35,7 @@ public class HotStarAdapter extends BaseRecyclerAdapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View convertView   = inflater.inflate(R.layout.item_hot_star_adapter,parent,false);
-        HotStarItemViewHolder holder = new HotStarItemViewHolder(convertView,listener);
-        return holder;
+        return new HotStarItemViewHolder(convertView,listener);
     }
 
     /**
@@ -50,7 +49,6 @@ public class HotStarAdapter extends BaseRecyclerAdapter{
 
     @Override
     public int getItemCount() {
-        int itemCount = hotStars == null? 0:hotStars.size();
-        return itemCount;
+        return hotStars == null? 0:hotStars.size();
     }
 }

@@ -119,8 +119,7 @@ public class SearchAdapter extends BaseRecyclerAdapter{
 
     @Override
     public int getItemCount() {
-        int itemCount = items == null? 0:items.size();
-        return itemCount;
+        return items == null? 0:items.size();
     }
 
     @Override

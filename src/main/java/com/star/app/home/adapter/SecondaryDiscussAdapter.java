@@ -38,8 +38,7 @@ public class SecondaryDiscussAdapter extends BaseRecyclerAdapter {
   @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View itemView =
         LayoutInflater.from(context).inflate(R.layout.item_secondary_discuss, parent, false);
-    SecondaryDiscussViewHolder holder = new SecondaryDiscussViewHolder(itemView, listener);
-    return holder;
+    return new SecondaryDiscussViewHolder(itemView, listener);
   }
 
   /**
@@ -53,7 +52,6 @@ public class SecondaryDiscussAdapter extends BaseRecyclerAdapter {
    * A null list counts as empty, so onBindViewHolder is never reached with it.
    */
   @Override public int getItemCount() {
-    int itemCount = discusses == null ? 0 : discusses.size();
-    return itemCount;
+    return discusses == null ? 0 : discusses.size();
   }
 }
