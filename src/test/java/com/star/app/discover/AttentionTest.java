@@ -40,7 +40,7 @@ public class AttentionTest {
     }
 
     private static void tapChip(Activity home, String name) {
-        ViewGroup flex = (ViewGroup) home.findViewById(R.id.flex_box_layout);
+        ViewGroup flex = home.findViewById(R.id.flex_box_layout);
         for (int i = 0; i < flex.getChildCount(); i++) {
             View row = flex.getChildAt(i);
             for (int j = 0; row instanceof ViewGroup && j < ((ViewGroup) row).getChildCount(); j++) {
@@ -92,7 +92,7 @@ public class AttentionTest {
         Steps.drag(list, list.getWidth() - 20, y, 20, y);
         assertEquals(((ViewGroup) row).getChildAt(2).getWidth(), row.getScrollX());
         touchList(home, list.getWidth() - 30, 0);
-        TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv);
+        TextView ask = ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv);
         assertEquals("不再关注“陈思雨”", ask.getText().toString());
         Steps.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pos_tv));
         Steps.waitFor(home, "还没有关注的明星，点击去关注");
@@ -169,7 +169,7 @@ public class AttentionTest {
         PrefsUtils.putBoolean("sp_key_register", true);
         Activity pick = AppRunner.follow(new Intent(RuntimeEnvironment.getApplication(), InitialAttentStarActivity.class));
         Steps.waitFor(pick, "人关注");
-        TextView join = (TextView) pick.findViewById(R.id.choose_star_btn);
+        TextView join = pick.findViewById(R.id.choose_star_btn);
 
         Steps.tap(Steps.row(pick, R.id.choose_star_rv, 0).findViewById(R.id.initial_attent_item_layout));
         assertEquals("加入我们", join.getText().toString());

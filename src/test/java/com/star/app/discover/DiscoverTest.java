@@ -52,7 +52,7 @@ public class DiscoverTest {
     @Test
     public void discoverTabShowsTopicsActivitiesAndRanksAndKeepsThemWhenTabbingBack() throws Exception {
         Activity home = discover("13600000101");
-        TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
+        TabLayout tabs = home.findViewById(R.id.tabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("话题|活动中心|明星榜", tabs.getTabAt(0).getText() + "|" + tabs.getTabAt(1).getText() + "|"
                 + tabs.getTabAt(2).getText());
@@ -76,7 +76,7 @@ public class DiscoverTest {
         assertEquals(0xFFAAAAAA, dotColor(panel, 0));
         assertEquals(0xFFDEDEDE, dotColor(panel, 1));
 
-        ViewPager cards = (ViewPager) panel.findViewById(R.id.viewpager);
+        ViewPager cards = panel.findViewById(R.id.viewpager);
         cards.setCurrentItem(cards.getCurrentItem() + 1);
         assertEquals(0xFFDEDEDE, dotColor(panel, 0));
         assertEquals(0xFFAAAAAA, dotColor(panel, 1));

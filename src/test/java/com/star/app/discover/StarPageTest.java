@@ -146,7 +146,7 @@ public class StarPageTest {
         Activity star = starPage("13600000304");
         Steps.tab(star, R.id.star_home_page_tabLayout, 2);
         Steps.waitFor(star, "国际友谊赛");
-        TextView thisMonth = (TextView) monthChip(star, 0).findViewById(R.id.month_tv);
+        TextView thisMonth = monthChip(star, 0).findViewById(R.id.month_tv);
         assertEquals(0xFF00C3C3, thisMonth.getCurrentTextColor());
         assertEquals(Typeface.BOLD, thisMonth.getTypeface().getStyle());
         assertTrue(trips(star).startsWith("国际友谊赛\n"));

@@ -1,7 +1,6 @@
 package com.star.app.home;
 
 import android.app.Activity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -59,7 +58,7 @@ public class ArticlePageTest {
         assertFalse(article.findViewById(R.id.status_view).isShown());
         assertTrue(article.findViewById(R.id.discuss_layout).isShown());
 
-        HomeSteps.pullDown((SwipeRefreshLayout) article.findViewById(R.id.webview_refreshLayout));
+        HomeSteps.pullDown(article.findViewById(R.id.webview_refreshLayout));
         assertEquals(1, web.getReloadInvocations());
 
         // the page's share button asks for channel 0 (WeChat), which this phone lacks
