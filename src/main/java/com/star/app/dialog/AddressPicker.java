@@ -175,8 +175,8 @@ public class AddressPicker {
 
     /**
      * Line breaks are dropped while joining lines, which suits JSON. The default charset is used.
-     * On an IOException the text read so far, possibly "", is returned. The stream is never
-     * closed.
+     * On an IOException the text read so far, possibly "", is returned. The stream is closed
+     * either way.
      */
     public String readAssetFile(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
